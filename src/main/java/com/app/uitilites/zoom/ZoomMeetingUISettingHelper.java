@@ -1,0 +1,7 @@
+package com.app.uitilites.zoom;
+
+/**
+ * Holds no members; it has no behaviour yet.
+ */
+public class ZoomMeetingUISettingHelper {
+}
