@@ -1,0 +1,6 @@
+package com.app.model.teacher.webrequestmodel;
+
+import com.app.model.webrequestmodel.AppBaseRequestModel;
+
+public class ChangeSessionRequestModel extends AppBaseRequestModel {
+}

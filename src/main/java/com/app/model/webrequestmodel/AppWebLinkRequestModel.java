@@ -1,0 +1,6 @@
+package com.app.model.webrequestmodel;
+
+public class AppWebLinkRequestModel extends AppBaseRequestModel {
+
+    public String AppId;
+}

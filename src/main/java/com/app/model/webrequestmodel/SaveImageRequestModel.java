@@ -1,0 +1,4 @@
+package com.app.model.webrequestmodel;
+
+public class SaveImageRequestModel extends AppBaseRequestModel {
+}

@@ -1,0 +1,46 @@
+package com.app.ui.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.R;
+import com.app.ServerTest;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginActivityTest extends ServerTest {
+
+    @Test
+    public void showsTheSchoolsLinkAndLogoFromTheServerAndBothLoginTabs() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView webLink = activity.findViewById(R.id.tv_web_link);
+        ImageView logo = activity.findViewById(R.id.iv_logo_bottom);
+
+        waitUntil(() -> webLink.getText().toString().equals("www.greenfield-school.test"));
+        waitUntil(() -> centreColour(logo.getDrawable()) == 0xFF1E88E5);
+
+        TabLayout tabs = activity.findViewById(R.id.tabs_view);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("PARENT'S LOGIN", tabs.getTabAt(0).getText().toString());
+        assertEquals("TEACHER'S LOGIN", tabs.getTabAt(1).getText().toString());
+        assertEquals("https://www.greenfield-school.test/terms", activity.getAppLinkModel().getTermLink());
+    }
+
+    private static int centreColour(Drawable drawable) {
+        if (!(drawable instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the maker's in-house base library (com.base), which no registry serves: an
+ * AppCompat activity that sets its layout and then lets the subclass find its views.
+ */
+package com.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        beforeSetContentView();
+        setContentView(getLayoutResourceId());
+        initializeComponent();
+    }
+
+    public void beforeSetContentView() {
+    }
+
+    public abstract int getLayoutResourceId();
+
+    public void initializeComponent() {
+    }
+
+    public FragmentManager getFm() {
+        return getSupportFragmentManager();
+    }
+}

@@ -1,0 +1,140 @@
+/*
+ * Stand-in for the maker's in-house retrofit wrapper library (com.medy.retrofitwrapper), which no
+ * registry serves: one server call. It posts its request model through Retrofit 2 + OkHttp (a JSON
+ * body for a model marked @RequestJSON, form fields otherwise), keeps the answer, and hands it to
+ * its listener on the main thread.
+ */
+package com.medy.retrofitwrapper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class WebRequest {
+
+    private static final Gson GSON = new Gson();
+
+    private final int webRequestId;
+    private final String url;
+    private final String method;
+    private final Map<String, String> headers = new LinkedHashMap<>();
+    private final Map<String, Object> extras = new HashMap<>();
+    private Object requestModel;
+    private WebRequestInterface webRequestInterface;
+    private int responseCode;
+    private String responseString;
+
+    public WebRequest(int webRequestId, String url, String method) {
+        this.webRequestId = webRequestId;
+        this.url = url;
+        this.method = method;
+    }
+
+    public int getWebRequestId() {
+        return webRequestId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setRequestModel(Object requestModel) {
+        this.requestModel = requestModel;
+    }
+
+    public void addExtra(String key, Object value) {
+        extras.put(key, value);
+    }
+
+    public Object getExtra(String key) {
+        return extras.get(key);
+    }
+
+    public void addHeader(String key, String value) {
+        if (key != null && value != null) headers.put(key, value);
+    }
+
+    public void setWebRequestInterface(WebRequestInterface webRequestInterface) {
+        this.webRequestInterface = webRequestInterface;
+    }
+
+    /** The HTTP status of the answer, or 0 when no answer came. */
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getResponseString() {
+        return responseString;
+    }
+
+    /** The answer read as the given model, or null when there is none or it does not parse. */
+    public <T> T getResponsePojo(Class<T> modelClass) {
+        try {
+            return GSON.fromJson(responseString, modelClass);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public void send(Context context, final WebServiceResponseListener listener) {
+        if (listener != null) listener.onWebRequestCall(this);
+        if (webRequestInterface == null && context instanceof WebServiceResponseListener) {
+            ((WebServiceResponseListener) context).onWebRequestCall(this);
+        }
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        webRequestInterface.post(url, headers, buildBody()).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                responseCode = response.code();
+                try {
+                    ResponseBody body = response.isSuccessful() ? response.body() : response.errorBody();
+                    responseString = body == null ? null : body.string();
+                } catch (Exception e) {
+                    responseString = null;
+                }
+                mainHandler.post(() -> deliver(listener));
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mainHandler.post(() -> deliver(listener));
+            }
+        });
+    }
+
+    private void deliver(WebServiceResponseListener listener) {
+        if (listener == null) return;
+        listener.onWebRequestPreResponse(this);
+        listener.onWebRequestResponse(this);
+    }
+
+    private RequestBody buildBody() {
+        if (requestModel == null) return new FormBody.Builder().build();
+        if (requestModel.getClass().isAnnotationPresent(RequestJSON.class)) {
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GSON.toJson(requestModel));
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        JsonObject fields = GSON.toJsonTree(requestModel).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            JsonElement value = field.getValue();
+            form.add(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        return form.build();
+    }
+}
