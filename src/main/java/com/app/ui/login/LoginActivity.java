@@ -102,7 +102,7 @@ public class LoginActivity extends AppBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_web_link:
-                String link = getResources().getString(R.string.web_address);
+                String link = tv_web_link.getText().toString();
                 String finalLink = "";
                 if (isValidString(link)) {
                     if (link.startsWith("http://") || link.startsWith("https://")) {

@@ -1,7 +1,9 @@
 package com.app.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -36,6 +38,19 @@ public class LoginActivityTest extends ServerTest {
         assertEquals("PARENT'S LOGIN", tabs.getTabAt(0).getText().toString());
         assertEquals("TEACHER'S LOGIN", tabs.getTabAt(1).getText().toString());
         assertEquals("https://www.greenfield-school.test/terms", activity.getAppLinkModel().getTermLink());
+    }
+
+    @Test
+    public void tappingTheWebLinkOpensTheLinkShown() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView webLink = activity.findViewById(R.id.tv_web_link);
+        waitUntil(() -> webLink.getText().toString().equals("www.greenfield-school.test"));
+
+        webLink.performClick();
+
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.greenfield-school.test", view.getDataString());
     }
 
     private static int centreColour(Drawable drawable) {
