@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.R;
-import com.app.model.NotificationCount;
 import com.app.model.TeacherModel;
 import com.app.model.UserModel;
 import com.app.preferences.UserPrefs;
@@ -204,41 +203,6 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-
-    }
-
-    @Override
-    public void userLoggedIn(UserModel userModel) {
-
-    }
-
-    @Override
-    public void loggedInUserUpdate(UserModel userModel) {
-
-    }
-
-    @Override
-    public void loggedInUserClear() {
-
-    }
-
-    @Override
-    public void teacherLoggedIn(TeacherModel teacherModel) {
-
-    }
-
-    @Override
-    public void loggedInTeacherUpdate(TeacherModel teacherModel) {
-
-    }
-
-    @Override
-    public void loggedInTeacherClear() {
-
-    }
-
-    @Override
-    public void notificationListUpdate(NotificationCount notificationCount) {
 
     }
 }

@@ -3,14 +3,11 @@ package com.app.appbase;
 import android.os.Bundle;
 import android.view.View;
 
-import com.app.model.NotificationCount;
-import com.app.model.TeacherModel;
-import com.app.model.UserModel;
+import com.app.preferences.UserPrefs;
 import com.app.ui.MyApplication;
 import com.base.BaseFragment;
 import com.medy.retrofitwrapper.WebRequest;
 import com.medy.retrofitwrapper.WebServiceResponseListener;
-import com.app.preferences.UserPrefs;
 
 /**
  * AppBaseFragment
@@ -56,41 +53,6 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-
-    }
-
-    @Override
-    public void userLoggedIn(UserModel userModel) {
-
-    }
-
-    @Override
-    public void loggedInUserUpdate(UserModel userModel) {
-
-    }
-
-    @Override
-    public void loggedInUserClear() {
-
-    }
-
-    @Override
-    public void teacherLoggedIn(TeacherModel teacherModel) {
-
-    }
-
-    @Override
-    public void loggedInTeacherUpdate(TeacherModel teacherModel) {
-
-    }
-
-    @Override
-    public void loggedInTeacherClear() {
-
-    }
-
-    @Override
-    public void notificationListUpdate(NotificationCount notificationCount) {
 
     }
 }

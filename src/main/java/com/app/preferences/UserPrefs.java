@@ -78,19 +78,29 @@ public class UserPrefs {
         for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.loggedInTeacherClear();
     }
 
+    /**
+     * Told of each change; a listener overrides the changes it cares about.
+     */
     public interface UserPrefsListener {
-        void userLoggedIn(UserModel userModel);
+        default void userLoggedIn(UserModel userModel) {
+        }
 
-        void loggedInUserUpdate(UserModel userModel);
+        default void loggedInUserUpdate(UserModel userModel) {
+        }
 
-        void loggedInUserClear();
+        default void loggedInUserClear() {
+        }
 
-        void teacherLoggedIn(TeacherModel teacherModel);
+        default void teacherLoggedIn(TeacherModel teacherModel) {
+        }
 
-        void loggedInTeacherUpdate(TeacherModel teacherModel);
+        default void loggedInTeacherUpdate(TeacherModel teacherModel) {
+        }
 
-        void loggedInTeacherClear();
+        default void loggedInTeacherClear() {
+        }
 
-        void notificationListUpdate(NotificationCount notificationCount);
+        default void notificationListUpdate(NotificationCount notificationCount) {
+        }
     }
 }
