@@ -34,14 +34,12 @@ public class SchoolServer {
 
     public static final String DEFAULT_URL = "http://127.0.0.1:8089/";
 
-    private final File dataFile;
     private final File filesDir;
     private final JsonObject data;
     private final Gson gson = new Gson();
     private HttpServer server;
 
     public SchoolServer(File dataFile, File filesDir) throws IOException {
-        this.dataFile = dataFile;
         this.filesDir = filesDir;
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }

@@ -32,7 +32,6 @@ public class WebRequest {
 
     private final int webRequestId;
     private final String url;
-    private final String method;
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final Map<String, Object> extras = new HashMap<>();
     private Object requestModel;
@@ -43,15 +42,10 @@ public class WebRequest {
     public WebRequest(int webRequestId, String url, String method) {
         this.webRequestId = webRequestId;
         this.url = url;
-        this.method = method;
     }
 
     public int getWebRequestId() {
         return webRequestId;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setRequestModel(Object requestModel) {
@@ -60,10 +54,6 @@ public class WebRequest {
 
     public void addExtra(String key, Object value) {
         extras.put(key, value);
-    }
-
-    public Object getExtra(String key) {
-        return extras.get(key);
     }
 
     public void addHeader(String key, String value) {
