@@ -4,16 +4,20 @@
  * setting the native stand-in (stubs/native/rest.c) answers, keeps its data in a JSON file
  * (stubs/server/data.json) and serves the files under stubs/server/files. Each endpoint is the
  * name of a com.rest.WebServices method; each answer has the app's envelope
- * {"error": ..., "message": ..., "data": ...}.
+ * {"error": ..., "message": ..., "data": ...}. It also stands in for the SMS gateway: a sign-in
+ * code is printed and kept, not sent. Calls after sign-in carry the token it gave
+ * ("Authorization: Bearer <token>"); an unknown token is answered HTTP 401.
  *
  * Run alone: java -cp <classes and gson> school.SchoolServer [data.json] [files dir]
  */
 package school;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,8 +31,12 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class SchoolServer {
 
@@ -37,7 +45,15 @@ public class SchoolServer {
     private final File filesDir;
     private final JsonObject data;
     private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    /** Sign-in codes sent and not yet used, by user name. */
+    private final Map<String, String> codes = new HashMap<>();
+    /** The parent each token that was given out belongs to. */
+    private final Map<String, JsonObject> parentTokens = new HashMap<>();
     private HttpServer server;
+
+    /** Endpoints that are called before sign-in and so carry no token. */
+    private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin");
 
     public SchoolServer(File dataFile, File filesDir) throws IOException {
         this.filesDir = filesDir;
@@ -76,7 +92,15 @@ public class SchoolServer {
             Map<String, String> fields = readFields(exchange);
             JsonObject answer;
             synchronized (this) {
-                answer = answer(name, fields, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+                String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+                String token = authorization.replaceFirst("^Bearer ", "");
+                JsonObject parent = parentTokens.get(token);
+                if (!OPEN.contains(name) && parent == null) {
+                    send(exchange, 401, "application/json",
+                            gson.toJson(envelope(true, "Unauthorised", null)).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                answer = answer(name, fields, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/", parent, token);
             }
             send(exchange, answer == null ? 404 : 200, "application/json",
                     gson.toJson(answer == null ? envelope(true, "Unknown endpoint " + name, null) : answer)
@@ -87,9 +111,69 @@ public class SchoolServer {
         }
     }
 
-    /** The answer of one endpoint, or null when there is no such endpoint. */
-    private JsonObject answer(String name, Map<String, String> fields, String self) {
+    /** The sign-in code last sent to a user and not yet used: what the SMS would have said. */
+    public synchronized String sentCode(String userName) {
+        return codes.get(userName);
+    }
+
+    /**
+     * The answer of one endpoint, or null when there is no such endpoint; parent is the signed-in
+     * parent whose token came with the call.
+     */
+    private JsonObject answer(String name, Map<String, String> fields, String self, JsonObject parent, String token) {
         switch (name) {
+            case "GetOtp": {
+                if (find("Parent", "UserName", fields.get("UserName")) == null)
+                    return envelope(true, "No parent with this user id", null);
+                String code = String.format("%06d", random.nextInt(1000000));
+                codes.put(fields.get("UserName"), code);
+                System.out.println("SMS to " + fields.get("UserName") + ": your sign-in code is " + code);
+                return envelope(false, "The code has been sent", null);
+            }
+            case "StudentLogin": {
+                String code = codes.get(fields.get("UserName"));
+                if (code == null || !code.equals(fields.get("OTP"))) return envelope(true, "Invalid OTP", null);
+                codes.remove(fields.get("UserName"));
+                JsonObject found = find("Parent", "UserName", fields.get("UserName"));
+                String newToken = UUID.randomUUID().toString();
+                parentTokens.put(newToken, found);
+                JsonObject user = parentUser(found, found.get("defaultStudentId").getAsString(), self);
+                user.addProperty("id", found.get("Id").getAsString());
+                user.addProperty("token", newToken);
+                user.addProperty("defaultStudentId", found.get("defaultStudentId").getAsString());
+                user.addProperty("defaultSessionId", found.get("defaultSessionId").getAsString());
+                JsonObject student = find("Student", "Id", found.get("defaultStudentId").getAsString());
+                user.addProperty("defaultBranchId", student.get("BranchId").getAsString());
+                user.addProperty("defaultInstituteId", student.get("InstituteId").getAsString());
+                user.addProperty("BranchName", student.get("BranchName").getAsString());
+                user.addProperty("InstituteName", find("Institute", "Id", student.get("InstituteId").getAsString()).get("Name").getAsString());
+                return envelope(false, "", user);
+            }
+            case "Logout": {
+                parentTokens.remove(token);
+                return envelope(false, "Logged out", null);
+            }
+            case "GetDashBoard": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                JsonObject user = parentUser(parent, fields.get("StudentId"), self);
+                JsonObject dashboard = find("Dashboard", "StudentId", fields.get("StudentId"), "SessionId", fields.get("SessionId"));
+                if (dashboard != null) {
+                    for (Map.Entry<String, JsonElement> entry : dashboard.entrySet()) user.add(entry.getKey(), entry.getValue());
+                }
+                return envelope(false, "", user);
+            }
+            case "GetActivity": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                return envelope(false, "", all("Activity", "StudentId", fields.get("StudentId")));
+            }
+            case "DashboardNotificationCount": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                return envelope(false, "", find("NotificationCount", "StudentId", fields.get("StudentId")));
+            }
+            case "AwsUser": {
+                JsonObject aws = find("Aws", "BranchId", fields.get("BranchId"));
+                return aws == null ? envelope(true, "No storage for this branch", null) : envelope(false, "", aws);
+            }
             case "AppWebLink": {
                 JsonObject link = find("AppWebLink", "AppId", fields.get("AppId"));
                 if (link == null) return envelope(true, "No links for this app", null);
@@ -102,13 +186,62 @@ public class SchoolServer {
         }
     }
 
-    /** The first record of a table whose field holds the value, or null. */
-    private JsonObject find(String table, String field, String value) {
+    /** The first record of a table whose fields hold the values (field, value, field, value...), or null. */
+    private JsonObject find(String table, String... fieldsAndValues) {
+        JsonArray found = all(table, fieldsAndValues);
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** The records of a table whose fields hold the values (field, value, field, value...). */
+    private JsonArray all(String table, String... fieldsAndValues) {
+        JsonArray found = new JsonArray();
         for (JsonElement element : data.getAsJsonArray(table)) {
             JsonObject record = element.getAsJsonObject();
-            if (record.has(field) && record.get(field).getAsString().equals(value)) return record;
+            boolean matches = true;
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                String field = fieldsAndValues[i];
+                matches &= record.has(field) && record.get(field).getAsString().equals(fieldsAndValues[i + 1]);
+            }
+            if (matches) found.add(record);
         }
-        return null;
+        return found;
+    }
+
+    private static boolean ownsStudent(JsonObject parent, String studentId) {
+        return parent.getAsJsonArray("Students").contains(new JsonPrimitive(String.valueOf(studentId)));
+    }
+
+    /**
+     * What the app keeps of a parent: the children (the given one carrying its banners), the
+     * sessions, the institutes and branches, and the web links.
+     */
+    private JsonObject parentUser(JsonObject parent, String studentId, String self) {
+        JsonObject user = new JsonObject();
+        JsonArray students = new JsonArray();
+        JsonArray institutes = new JsonArray();
+        JsonArray branches = new JsonArray();
+        for (JsonElement id : parent.getAsJsonArray("Students")) {
+            JsonObject student = find("Student", "Id", id.getAsString()).deepCopy();
+            student.addProperty("Photo", absolute(student.get("Photo").getAsString(), self));
+            if (student.get("Id").getAsString().equals(studentId)) {
+                StringBuilder banners = new StringBuilder();
+                for (String banner : student.get("BannerPath").getAsString().split(",")) {
+                    banners.append(banners.length() == 0 ? "" : ",").append(absolute(banner, self));
+                }
+                student.addProperty("BannerPath", banners.toString());
+            }
+            students.add(student);
+            JsonObject institute = find("Institute", "Id", student.get("InstituteId").getAsString());
+            if (!institutes.contains(institute)) institutes.add(institute);
+            JsonObject branch = find("Branch", "Id", student.get("BranchId").getAsString());
+            if (!branches.contains(branch)) branches.add(branch);
+        }
+        user.add("Student", students);
+        user.add("Institute", institutes);
+        user.add("Branch", branches);
+        user.add("Session", data.getAsJsonArray("Session"));
+        user.add("WebLink", data.getAsJsonArray("WebLink"));
+        return user;
     }
 
     /** A file of this server's, named by a path under files/, as an address the app can load. */

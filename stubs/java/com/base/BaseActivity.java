@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -29,5 +30,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public FragmentManager getFm() {
         return getSupportFragmentManager();
+    }
+
+    public FragmentTransaction getNewFragmentTransaction() {
+        return getFm().beginTransaction();
+    }
+
+    public int getFragmentContainerResourceId(BaseFragment fragment) {
+        return 0;
     }
 }

@@ -28,4 +28,8 @@ public abstract class BaseFragment extends Fragment {
 
     public void initializeComponent() {
     }
+
+    public int getFragmentContainerResourceId(BaseFragment fragment) {
+        return 0;
+    }
 }

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.utilities.ItemClickSupport;
+
 public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycleAdapter.BaseViewHolder> {
 
     private ViewGroup parent;
@@ -54,6 +56,32 @@ public abstract class BaseRecycleAdapter extends RecyclerView.Adapter<BaseRecycl
         }
 
         public abstract void setData(int position);
+
+        public void updateViewVisibitity(View view, int visibility) {
+            if (view != null && view.getVisibility() != visibility) view.setVisibility(visibility);
+        }
+
+        /**
+         * Hands a tap on a view of this row to the list's {@link ItemClickSupport}.
+         */
+        public void performItemClick(int position, View view) {
+            ItemClickSupport support = getSupport();
+            if (support != null) support.onItemClicked((RecyclerView) itemView.getParent(), position, view);
+        }
+
+        /**
+         * Hands a tap on a row of a list nested in this row to the list's {@link ItemClickSupport}.
+         */
+        public void performChildItemClick(int position, int childPosition, View view) {
+            ItemClickSupport support = getSupport();
+            if (support != null)
+                support.onChildItemClicked((RecyclerView) itemView.getParent(), position, childPosition, view);
+        }
+
+        private ItemClickSupport getSupport() {
+            return itemView.getParent() instanceof RecyclerView
+                    ? ItemClickSupport.of((RecyclerView) itemView.getParent()) : null;
+        }
 
         @Override
         public void onClick(View view) {

@@ -24,6 +24,13 @@ public class DeviceScreenUtil {
         return metrics().widthPixels;
     }
 
+    /**
+     * The given share of the screen's width, in pixels.
+     */
+    public int getWidth(float share) {
+        return Math.round(metrics().widthPixels * share);
+    }
+
     public int convertDpToPixel(float dp) {
         return Math.round(dp * metrics().density);
     }

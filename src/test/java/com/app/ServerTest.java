@@ -4,10 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.app.model.UserModel;
+import com.app.ui.MyApplication;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
@@ -33,6 +44,28 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Posts a JSON body to an endpoint of the server and returns its answer. */
+    public static JsonObject post(String endpoint, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SchoolServer.url() + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** Signs parent1 in with the code the server sent, as the sign-in dialog does, and keeps the parent. */
+    public static UserModel signInParent() throws Exception {
+        post("GetOtp", "{\"UserName\":\"parent1\"}");
+        JsonObject answer = post("StudentLogin", "{\"UserName\":\"parent1\",\"OTP\":\"" + server.sentCode("parent1") + "\"}");
+        UserModel user = new Gson().fromJson(answer.get("data"), UserModel.class);
+        MyApplication.getInstance().getUserPrefs().saveLoggedInUser(user);
+        return user;
     }
 
     /** Lets the main thread run until the condition holds, as the app's answers come in. */

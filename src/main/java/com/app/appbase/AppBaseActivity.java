@@ -1,8 +1,10 @@
 package com.app.appbase;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,12 +15,19 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.R;
+import com.app.model.NotificationCount;
 import com.app.model.TeacherModel;
 import com.app.model.UserModel;
+import com.app.preferences.AppPrefs;
 import com.app.preferences.UserPrefs;
 import com.app.ui.MyApplication;
+import com.app.ui.login.LoginActivity;
 import com.app.ui.main.webview.WebViewActivity;
 import com.base.BaseActivity;
 import com.bumptech.glide.Glide;
@@ -29,7 +38,11 @@ import com.bumptech.glide.request.target.Target;
 import com.medy.retrofitwrapper.WebRequest;
 import com.medy.retrofitwrapper.WebRequestErrorDialog;
 import com.medy.retrofitwrapper.WebServiceResponseListener;
+import com.app.uitilites.Validate;
 import com.rest.WebRequestHelper;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * AppBaseActivity
@@ -41,6 +54,12 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
 
     private Dialog alertDialogProgressBar;
     private WebRequestErrorDialog errorMessageDialog;
+    private BroadcastReceiver smsReceiver;
+
+    /**
+     * The action a received sign-in SMS is broadcast under, with its text in the extra "message".
+     */
+    public static final String ACTION_SMS_RETRIEVED = "com.app.SMS_RETRIEVED";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +188,71 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
                 .into(imageView);
     }
 
+    public void loadImage(Context context, ImageView imageView, ProgressBar progressBar, String url, int placeholder, int size) {
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+        Glide.with(context).load(isValidString(url) ? url : null)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .override(size)
+                .into(imageView);
+    }
+
+    public LinearLayoutManager getVerticalLinearLayoutManager() {
+        return new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+    }
+
+    public void showCustomToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public Validate getValidate() {
+        return new Validate(this);
+    }
+
+    /**
+     * The id of the YouTube video a link points to, or "" when it points to none.
+     */
+    public String getYouTubeId(String url) {
+        if (url == null) return "";
+        Matcher matcher = Pattern.compile("(?:youtu\\.be/|v=|embed/|shorts/)([\\w-]{11})").matcher(url);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+
+    /**
+     * Listens for the sign-in SMS while the screen is in front; its text goes to {@link #onOTPReceived}.
+     */
+    public void startSMSListener() {
+        if (smsReceiver == null) {
+            smsReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    String message = intent.getStringExtra("message");
+                    if (message != null) onOTPReceived(message);
+                }
+            };
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(smsReceiver, new IntentFilter(ACTION_SMS_RETRIEVED));
+    }
+
+    public BroadcastReceiver getSmsReceiver() {
+        return smsReceiver;
+    }
+
+    public void onOTPReceived(String smsText) {
+
+    }
+
+    /**
+     * Signs the parent out and opens the login screen as a new task.
+     */
+    public void callLogout() {
+        getUserPrefs().clearLoggedInUser();
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
     public void goToWebViewActivity(Bundle bundle) {
         Intent intent = new Intent(this, WebViewActivity.class);
         if (bundle != null) intent.putExtras(bundle);
@@ -185,6 +269,14 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
 
     public UserModel getUserModel() {
         return MyApplication.getInstance().getUserModel();
+    }
+
+    public AppPrefs getAppPrefs() {
+        return MyApplication.getInstance().getAppPrefs();
+    }
+
+    public NotificationCount getNotificationList() {
+        return MyApplication.getInstance().getNotificationModelList();
     }
 
     public TeacherModel getTeacherModel() {

@@ -3,11 +3,15 @@ package com.app.appbase;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.app.preferences.UserPrefs;
 import com.app.ui.MyApplication;
 import com.base.BaseFragment;
 import com.medy.retrofitwrapper.WebRequest;
 import com.medy.retrofitwrapper.WebServiceResponseListener;
+import com.rest.WebRequestHelper;
 
 /**
  * AppBaseFragment
@@ -34,6 +38,43 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
      */
     public void onPageSelected() {
 
+    }
+
+    public boolean isValidString(String data) {
+        return data != null && !data.trim().isEmpty();
+    }
+
+    public void updateViewVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) view.setVisibility(visibility);
+    }
+
+    public void displayProgressBar(boolean isCancelable) {
+        if (getActivity() != null) ((AppBaseActivity) getActivity()).displayProgressBar(isCancelable);
+    }
+
+    public void dismissProgressBar() {
+        if (getActivity() != null) ((AppBaseActivity) getActivity()).dismissProgressBar();
+    }
+
+    public void showErrorMsg(String error) {
+        if (getActivity() != null) ((AppBaseActivity) getActivity()).showErrorMsg(error);
+    }
+
+    public WebRequestHelper getWebRequestHelper() {
+        return MyApplication.getInstance().getWebRequestHelper();
+    }
+
+    public LinearLayoutManager getVerticalLinearLayoutManager() {
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+    }
+
+    public GridLayoutManager getGridLayoutManager(int spanCount) {
+        return new GridLayoutManager(getContext(), spanCount);
+    }
+
+    public String capitalizeFirstChar(String text) {
+        if (text == null || text.isEmpty()) return "";
+        return text.substring(0, 1).toUpperCase() + text.substring(1);
     }
 
     @Override

@@ -7,4 +7,8 @@ import com.base.BaseRecycleAdapter;
  * Extends {@link BaseRecycleAdapter}: the base of the app's list adapters.
  */
 public abstract class AppBaseRecycleAdapter extends BaseRecycleAdapter {
+
+    public boolean isValidString(String data) {
+        return data != null && !data.trim().isEmpty();
+    }
 }

@@ -6,11 +6,15 @@ import android.content.Context;
 import android.os.Build;
 
 import com.R;
+import com.app.ui.MyApplication;
 import com.fcm.NotificationPrefs;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 /**
- * Receives the push token and keeps it for the requests that send it.
+ * Receives the push token and keeps it for the requests that send it, and hands each push to the
+ * screens in front.
  */
 public class AppNotificationMessagingService extends FirebaseMessagingService {
 
@@ -28,5 +32,12 @@ public class AppNotificationMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         NotificationPrefs.getInstance(this).setNotificationToken(token);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Gson gson = new Gson();
+        AppNotificationModel model = gson.fromJson(gson.toJsonTree(remoteMessage.getData()), AppNotificationModel.class);
+        MyApplication.getInstance().getPushNotificationHelper().notifyPushNotificationReceived(model);
     }
 }

@@ -58,6 +58,16 @@ public class UserPrefs {
         return read(NOTIFICATION_COUNT, NotificationCount.class);
     }
 
+    public void saveLoggedInUser(UserModel userModel) {
+        write(LOGGED_IN_USER, userModel);
+        for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.userLoggedIn(userModel);
+    }
+
+    public void updateNotificationCount(NotificationCount notificationCount) {
+        write(NOTIFICATION_COUNT, notificationCount);
+        for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.notificationListUpdate(notificationCount);
+    }
+
     public void updateLoggedInUser(UserModel userModel) {
         write(LOGGED_IN_USER, userModel);
         for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.loggedInUserUpdate(userModel);

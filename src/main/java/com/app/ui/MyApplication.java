@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.app.appbase.AppBaseApplication;
 import com.app.ui.login.LoginActivity;
+import com.fcm.PushNotificationHelper;
 import com.medy.retrofitwrapper.WebRequest;
 
 import java.net.HttpURLConnection;
@@ -17,6 +18,7 @@ import java.net.HttpURLConnection;
 public class MyApplication extends AppBaseApplication {
 
     private static MyApplication instance;
+    private final PushNotificationHelper pushNotificationHelper = new PushNotificationHelper();
 
     public static MyApplication getInstance() {
         return instance;
@@ -26,6 +28,10 @@ public class MyApplication extends AppBaseApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+    }
+
+    public PushNotificationHelper getPushNotificationHelper() {
+        return pushNotificationHelper;
     }
 
     public boolean isDebugBuild() {

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for Firebase Messaging, which no registry here serves and which cannot be reached
- * from this machine: a service that is given a push token and nothing else.
+ * from this machine: a service that is given a push token and the pushes that arrive.
  */
 package com.google.firebase.messaging;
 
@@ -11,6 +11,9 @@ import android.os.IBinder;
 public abstract class FirebaseMessagingService extends Service {
 
     public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override

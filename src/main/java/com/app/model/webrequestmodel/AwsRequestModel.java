@@ -1,4 +1,9 @@
 package com.app.model.webrequestmodel;
 
+import com.medy.retrofitwrapper.RequestJSON;
+
+@RequestJSON
 public class AwsRequestModel extends AppBaseRequestModel {
+
+    public String BranchId;
 }

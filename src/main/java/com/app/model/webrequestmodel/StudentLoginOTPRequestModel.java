@@ -1,4 +1,9 @@
 package com.app.model.webrequestmodel;
 
+import com.medy.retrofitwrapper.RequestJSON;
+
+@RequestJSON
 public class StudentLoginOTPRequestModel extends AppBaseRequestModel {
+
+    public String UserName;
 }

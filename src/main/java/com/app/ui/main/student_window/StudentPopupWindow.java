@@ -168,8 +168,7 @@ public class StudentPopupWindow {
         UserModel userModel = MyApplication.getInstance().getUserModel();
         if (userModel != null) {
             student.clear();
-            // The guard checks the session, but the list that gets added is the student list.
-            if (userModel.getSession() != null) {
+            if (userModel.getStudent() != null) {
                 student.addAll(userModel.getStudent());
             }
 

@@ -25,6 +25,7 @@ import com.app.model.webrequestmodel.StudentDashBoardRequestModel;
 import com.app.model.webrequestmodel.SyllabusRequestModel;
 import com.app.model.webresponsemodel.SyllabusDropResponseModel;
 import com.app.model.webresponsemodel.SyllabusResponseModel;
+import com.app.ui.MyApplication;
 import com.app.ui.dialogs.ChapterSelectionDialog;
 import com.app.ui.dialogs.DescriptionDialog;
 import com.app.ui.dialogs.PaperSelectionDialog;
@@ -468,6 +469,8 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         dismissProgressBar();
+        if (MyApplication.getInstance().checkUnAuthCode(webRequest)) return;
+        super.onWebRequestResponse(webRequest);
         // Id 27 answers the dropdown request and id 28 answers the syllabus request; any other id
         // is ignored here.
         switch (webRequest.getWebRequestId()) {
@@ -531,6 +534,7 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
     private void handleResponse(WebRequest webRequest) {
         // Clears the chapter rows first, so a failed or empty response shows an empty list.
         list.clear();
+        videoList.clear();
         SyllabusResponseModel responseModel = webRequest.getResponsePojo(SyllabusResponseModel.class);
         if (responseModel != null) {
 

@@ -93,6 +93,7 @@ public class CurrentDueFragment extends AppBaseFragment {
      * notified rather than replaced; null is treated as empty.
      */
     public void updateData(List<CurrentDueModel> list) {
+        if (swipe_refresh != null) swipe_refresh.setRefreshing(false);
         this.list.clear();
         if (list != null) {
             this.list.addAll(list);

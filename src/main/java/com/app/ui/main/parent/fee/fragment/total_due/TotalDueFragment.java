@@ -145,6 +145,7 @@ public class TotalDueFragment extends AppBaseFragment {
     }
 
     public void updateData(List<CurrentDueModel> list) {
+        if (swipe_refresh != null) swipe_refresh.setRefreshing(false);
         this.list.clear();
         if (list != null) {
             this.list.addAll(list);

@@ -1,0 +1,21 @@
+package com.app.ui.main.parent.attendance;
+
+import com.R;
+import com.app.ui.main.parent.ParentBaseActivity;
+
+/**
+ * The parent's Attendance screen: the shared toolbar, header and menu under its title.
+ */
+public class AttendanceActivity extends ParentBaseActivity {
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_parent_blank;
+    }
+
+    @Override
+    public void initializeComponent() {
+        super.initializeComponent();
+        setHeaderTitle("Attendance");
+    }
+}
