@@ -13,6 +13,7 @@
 package school;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +32,10 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +46,7 @@ public class SchoolServer {
 
     public static final String DEFAULT_URL = "http://127.0.0.1:8089/";
 
+    private final File dataFile;
     private final File filesDir;
     private final JsonObject data;
     private final Gson gson = new Gson();
@@ -52,10 +57,16 @@ public class SchoolServer {
     private final Map<String, JsonObject> parentTokens = new HashMap<>();
     private HttpServer server;
 
+    /** Views of each chapter's videos, by student and chapter. */
+    private final Map<String, Integer> chapterViews = new HashMap<>();
+    /** Whether the payment gateway's stand-in takes payments; it answers unpaid unless a test sets this. */
+    private boolean paymentsSucceed;
+
     /** Endpoints that are called before sign-in and so carry no token. */
     private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin");
 
     public SchoolServer(File dataFile, File filesDir) throws IOException {
+        this.dataFile = dataFile;
         this.filesDir = filesDir;
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -90,6 +101,14 @@ public class SchoolServer {
                 return;
             }
             Map<String, String> fields = readFields(exchange);
+            if (name.startsWith("GetPaymentUrl") || name.equals("Receipt")) {
+                String page;
+                synchronized (this) {
+                    page = page(name, fields, exchange.getRequestURI().getQuery(), "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+                }
+                send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             JsonObject answer;
             synchronized (this) {
                 String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -108,6 +127,91 @@ public class SchoolServer {
         } catch (RuntimeException e) {
             send(exchange, 500, "application/json",
                     gson.toJson(envelope(true, String.valueOf(e.getMessage()), null)).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Makes the payment gateway's stand-in take the payments posted to it from now on (tests only). */
+    public synchronized void setPaymentsSucceed(boolean paymentsSucceed) {
+        this.paymentsSucceed = paymentsSucceed;
+    }
+
+    /**
+     * The pages the app shows in a web view: the payment gateway's stand-in, which checks the
+     * payment's token and sends the browser on to the result address with the outcome (unpaid,
+     * unless a test has set it to take payments, when the heads paid and a receipt are recorded),
+     * and a receipt.
+     */
+    private String page(String name, Map<String, String> fields, String query, String self) {
+        if (name.equals("GetPaymentUrl")) {
+            JsonObject parent = parentTokens.get(fields.get("AuthToken"));
+            String amount = String.valueOf(fields.get("amount"));
+            boolean valid = parent != null && ownsStudent(parent, fields.get("StudentId"))
+                    && sha512(fields.get("StudentId") + fields.get("BranchId") + amount).equals(fields.get("token"));
+            boolean paid = valid && paymentsSucceed && pay(fields, amount, self);
+            String result = self + "GetPaymentUrl/Result?Status=" + (paid ? "SUCCESS" : "FAILURE") + "&Amt=" + amount;
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + result + "\"></head><body>"
+                    + (paid ? "Payment received" : "Payment not completed") + "</body></html>";
+        }
+        if (name.equals("Receipt")) {
+            String number = String.valueOf(query).replaceFirst("^No=", "");
+            for (JsonElement fee : data.getAsJsonArray("Fee")) {
+                for (JsonElement receipt : fee.getAsJsonObject().getAsJsonArray("Receipt")) {
+                    JsonObject r = receipt.getAsJsonObject();
+                    if (r.get("ReceiptNo").getAsString().equals(number))
+                        return "<html><body><h3>Receipt " + number + "</h3><p>" + r.get("ReceiptDate").getAsString()
+                                + "</p><p>Amount: " + r.get("Amount").getAsString() + "</p></body></html>";
+                }
+            }
+            return "<html><body>No such receipt</body></html>";
+        }
+        return "<html><body>" + String.valueOf(query) + "</body></html>";
+    }
+
+    /** Records a payment of the heads in the form's detail: each is paid in full, with one receipt. */
+    private boolean pay(Map<String, String> fields, String amount, String self) {
+        JsonObject fee = find("Fee", "StudentId", fields.get("StudentId"), "SessionId", fields.get("SessionId"));
+        if (fee == null) return false;
+        for (JsonElement paidHead : JsonParser.parseString(fields.get("detail")).getAsJsonArray()) {
+            JsonObject paid = paidHead.getAsJsonObject();
+            for (JsonElement entry : fee.getAsJsonArray("Entries")) {
+                for (JsonElement h : entry.getAsJsonObject().getAsJsonArray("TypeList")) {
+                    JsonObject head = h.getAsJsonObject();
+                    if (head.get("FeeDescription").equals(paid.get("FeeDescription")) && head.get("DueDate").equals(paid.get("DueDate"))) {
+                        head.addProperty("ReceAmt", head.get("ReceAmt").getAsDouble() + head.get("DueAmt").getAsDouble());
+                        head.addProperty("DueAmt", 0);
+                    }
+                }
+            }
+        }
+        JsonArray receipts = fee.getAsJsonArray("Receipt");
+        JsonObject receipt = new JsonObject();
+        String number = "R" + fields.get("StudentId") + "-" + (receipts.size() + 1);
+        receipt.addProperty("ReceiptNo", number);
+        receipt.addProperty("ReceiptDate", LocalDate.now().toString());
+        receipt.addProperty("Amount", amount);
+        receipt.addProperty("Link", "Receipt?No=" + number);
+        receipts.add(receipt);
+        save();
+        return true;
+    }
+
+    /** Writes the data back to its file, so that what is saved is there on the next start. */
+    private void save() {
+        try {
+            Files.write(dataFile.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(data).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String sha512(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-512").digest(text.getBytes(StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -170,6 +274,71 @@ public class SchoolServer {
                 if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
                 return envelope(false, "", find("NotificationCount", "StudentId", fields.get("StudentId")));
             }
+            case "GetFee": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                JsonObject fee = studentRecord("Fee", fields, parent);
+                if (fee == null) fee = JsonParser.parseString("{\"Entries\": [], \"Receipt\": []}").getAsJsonObject();
+                JsonObject answer = new JsonObject();
+                JsonArray current = new JsonArray(), total = new JsonArray();
+                for (JsonElement e : fee.getAsJsonArray("Entries")) {
+                    JsonObject entry = e.getAsJsonObject().deepCopy();
+                    double inst = 0, rece = 0, due = 0;
+                    for (JsonElement h : entry.getAsJsonArray("TypeList")) {
+                        inst += h.getAsJsonObject().get("InstAmt").getAsDouble();
+                        rece += h.getAsJsonObject().get("ReceAmt").getAsDouble();
+                        due += h.getAsJsonObject().get("DueAmt").getAsDouble();
+                    }
+                    entry.addProperty("InstAmt", String.format("%.0f", inst));
+                    entry.addProperty("ReceAmt", String.format("%.0f", rece));
+                    entry.addProperty("DueAmt", String.format("%.0f", due));
+                    if (due <= 0) continue;
+                    total.add(entry);
+                    if (!LocalDate.parse(entry.get("DueDate").getAsString()).isAfter(LocalDate.now())) current.add(entry);
+                }
+                answer.add("CurrentDue", current);
+                answer.add("TotalDue", total);
+                JsonArray receipts = new JsonArray();
+                for (JsonElement r : fee.getAsJsonArray("Receipt")) {
+                    JsonObject receipt = r.getAsJsonObject().deepCopy();
+                    receipt.addProperty("Link", self + receipt.get("Link").getAsString());
+                    receipts.add(receipt);
+                }
+                answer.add("Receipt", receipts);
+                return envelope(false, "", answer);
+            }
+            case "GetTimetable":
+            case "GetTransport":
+            case "GetFaculty":
+            case "GetHostel": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                JsonObject record = studentRecord(name.substring(3), fields, parent);
+                // No record is an empty answer, which the screens show as "no record".
+                if (record == null) record = JsonParser.parseString("{\"List\": []}").getAsJsonObject();
+                JsonElement answer = name.equals("GetFaculty") ? record.get("List") : record;
+                return envelope(false, "", withFiles(answer.deepCopy(), self));
+            }
+            case "SyllabusDrop":
+            case "Syllabus": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                JsonObject record = name.equals("Syllabus")
+                        ? studentRecord(name, fields, parent, "SubjectId", "ChepterId") : studentRecord(name, fields, parent);
+                return envelope(false, "", record == null ? new JsonObject() : record);
+            }
+            case "ChapterCount": {
+                if (!ownsStudent(parent, fields.get("StudentId"))) return envelope(true, "No such student", null);
+                String key = fields.get("StudentId") + "/" + fields.get("Id");
+                chapterViews.merge(key, 1, Integer::sum);
+                JsonObject count = new JsonObject();
+                count.addProperty("Count", chapterViews.get(key));
+                return envelope(false, "", count);
+            }
+            case "ChangePassword": {
+                if (!parent.get("Password").getAsString().equals(fields.get("CurrentPassword")))
+                    return envelope(true, "Current password is wrong", null);
+                parent.addProperty("Password", fields.get("NewPassword"));
+                save();
+                return envelope(false, "Password changed. Please sign in again.", null);
+            }
             case "AwsUser": {
                 JsonObject aws = find("Aws", "BranchId", fields.get("BranchId"));
                 return aws == null ? envelope(true, "No storage for this branch", null) : envelope(false, "", aws);
@@ -205,6 +374,38 @@ public class SchoolServer {
             if (matches) found.add(record);
         }
         return found;
+    }
+
+    /**
+     * The record of a table for the request's student and session (and the given further fields),
+     * or null when there is none or the student is not the signed-in parent's.
+     */
+    private JsonObject studentRecord(String table, Map<String, String> fields, JsonObject parent, String... more) {
+        if (!ownsStudent(parent, fields.get("StudentId"))) return null;
+        String[] match = new String[4 + 2 * more.length];
+        match[0] = "StudentId";
+        match[1] = fields.get("StudentId");
+        match[2] = "SessionId";
+        match[3] = fields.get("SessionId");
+        for (int i = 0; i < more.length; i++) {
+            match[4 + 2 * i] = more[i];
+            match[5 + 2 * i] = fields.get(more[i]);
+        }
+        return find(table, match);
+    }
+
+    /** The element with each "Photo" under files/ made an address the app can load. */
+    private static JsonElement withFiles(JsonElement element, String self) {
+        if (element.isJsonArray()) {
+            for (JsonElement item : element.getAsJsonArray()) withFiles(item, self);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+                if (entry.getKey().equals("Photo") && entry.getValue().isJsonPrimitive())
+                    entry.setValue(new JsonPrimitive(absolute(entry.getValue().getAsString(), self)));
+                else withFiles(entry.getValue(), self);
+            }
+        }
+        return element;
     }
 
     private static boolean ownsStudent(JsonObject parent, String studentId) {

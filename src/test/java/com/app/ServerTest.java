@@ -2,16 +2,20 @@ package com.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.R;
 import com.app.model.UserModel;
 import com.app.ui.MyApplication;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,14 +30,15 @@ import java.util.function.BooleanSupplier;
 import school.SchoolServer;
 
 /**
- * Runs the app's code against the server stand-in, on a copy of its data, so saves stay in the test.
+ * Runs the app's code against the server stand-in, on a fresh copy of its data for each test, so
+ * saves stay in the test.
  */
 public abstract class ServerTest {
 
     protected static SchoolServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         File data = File.createTempFile("school-data", ".json");
         data.deleteOnExit();
         Files.copy(new File("stubs/server/data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -41,8 +46,8 @@ public abstract class ServerTest {
         server.start();
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
@@ -66,6 +71,13 @@ public abstract class ServerTest {
         UserModel user = new Gson().fromJson(answer.get("data"), UserModel.class);
         MyApplication.getInstance().getUserPrefs().saveLoggedInUser(user);
         return user;
+    }
+
+    /** The message of the error dialog on show, or null. */
+    public static String errorShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_message);
+        return message == null ? null : message.getText().toString();
     }
 
     /** Lets the main thread run until the condition holds, as the app's answers come in. */
