@@ -5,9 +5,11 @@
 package com.base;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -43,5 +45,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
 
     public void updateViewVisibitity(View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) view.setVisibility(visibility);
+    }
+
+    public void printLog(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public void showCustomToast(String message) {
+        if (getActivity() != null) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 }

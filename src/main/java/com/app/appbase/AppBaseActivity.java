@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.R;
@@ -199,6 +200,10 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
 
     public LinearLayoutManager getVerticalLinearLayoutManager() {
         return new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+    }
+
+    public GridLayoutManager getGridLayoutManager(int spanCount) {
+        return new GridLayoutManager(this, spanCount);
     }
 
     public void showCustomToast(String message) {

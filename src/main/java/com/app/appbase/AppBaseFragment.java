@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.app.model.TeacherModel;
 import com.app.preferences.UserPrefs;
 import com.app.ui.MyApplication;
 import com.base.BaseFragment;
@@ -58,6 +59,10 @@ public abstract class AppBaseFragment extends BaseFragment implements View.OnCli
 
     public void showErrorMsg(String error) {
         if (getActivity() != null) ((AppBaseActivity) getActivity()).showErrorMsg(error);
+    }
+
+    public TeacherModel getTeacherModel() {
+        return MyApplication.getInstance().getTeacherModel();
     }
 
     public WebRequestHelper getWebRequestHelper() {

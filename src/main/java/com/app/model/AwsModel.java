@@ -14,4 +14,11 @@ public class AwsModel extends AppBaseModel {
     public String getBaseURL() {
         return getValidString(BaseURL);
     }
+
+    /**
+     * The bucket path of a folder of the bucket: "bucket/folder".
+     */
+    public String getFullBucketPath(String folder) {
+        return getBucket() + "/" + folder;
+    }
 }

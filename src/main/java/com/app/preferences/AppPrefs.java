@@ -16,6 +16,7 @@ import java.util.List;
 public class AppPrefs {
 
     private static final String SESSION_LIST = "session_list";
+    private static final String CHAT_DATA = "chat_data";
 
     private final SharedPreferences preferences;
 
@@ -31,5 +32,12 @@ public class AppPrefs {
         return new Gson().fromJson(preferences.getString(SESSION_LIST, null),
                 new TypeToken<List<SessionModel>>() {
                 }.getType());
+    }
+
+    /**
+     * Keeps the chat a tapped push opens, as the JSON of its request.
+     */
+    public void saveChatData(String chatData) {
+        preferences.edit().putString(CHAT_DATA, chatData).apply();
     }
 }

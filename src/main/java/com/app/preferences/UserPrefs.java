@@ -63,6 +63,11 @@ public class UserPrefs {
         for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.userLoggedIn(userModel);
     }
 
+    public void saveLoggedInTeacher(TeacherModel teacherModel) {
+        write(LOGGED_IN_TEACHER, teacherModel);
+        for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.teacherLoggedIn(teacherModel);
+    }
+
     public void updateNotificationCount(NotificationCount notificationCount) {
         write(NOTIFICATION_COUNT, notificationCount);
         for (UserPrefsListener listener : new ArrayList<>(listeners)) listener.notificationListUpdate(notificationCount);

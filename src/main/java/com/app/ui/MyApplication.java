@@ -7,9 +7,12 @@ import android.util.Log;
 import com.app.appbase.AppBaseApplication;
 import com.app.ui.login.LoginActivity;
 import com.fcm.PushNotificationHelper;
+import com.app.model.teacher.StudentListModel;
 import com.medy.retrofitwrapper.WebRequest;
 
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * MyApplication
@@ -19,6 +22,10 @@ public class MyApplication extends AppBaseApplication {
 
     private static MyApplication instance;
     private final PushNotificationHelper pushNotificationHelper = new PushNotificationHelper();
+    /** The class and section a teacher's screen has picked, and the students listed for them. */
+    private String classId = "";
+    private String sectionId = "";
+    private List<StudentListModel> studentList = new ArrayList<>();
 
     public static MyApplication getInstance() {
         return instance;
@@ -32,6 +39,30 @@ public class MyApplication extends AppBaseApplication {
 
     public PushNotificationHelper getPushNotificationHelper() {
         return pushNotificationHelper;
+    }
+
+    public String getClassId() {
+        return classId;
+    }
+
+    public void setClassId(String classId) {
+        this.classId = classId;
+    }
+
+    public String getSectionId() {
+        return sectionId;
+    }
+
+    public void setSectionId(String sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public List<StudentListModel> getStudentList() {
+        return studentList;
+    }
+
+    public void setStudentList(List<StudentListModel> studentList) {
+        this.studentList = studentList;
     }
 
     public boolean isDebugBuild() {

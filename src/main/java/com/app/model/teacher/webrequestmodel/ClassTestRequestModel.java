@@ -1,6 +1,10 @@
 package com.app.model.teacher.webrequestmodel;
 
 import com.app.model.webrequestmodel.AppBaseRequestModel;
+import com.medy.retrofitwrapper.RequestJSON;
 
+@RequestJSON
 public class ClassTestRequestModel extends AppBaseRequestModel {
+
+    public String BranchId;
 }

@@ -55,7 +55,7 @@ public class DashboardActivity extends TeacherBaseActivity {
     private final List<WebLinkModel> list = new ArrayList<>();
     TextView tv_apply_leave, tv_total_working_days, tv_present_days, tv_absent_days;
     private RelativeLayout rl_homework, rl_view_assignment, rl_syllabus_update, rl_live_class, rl_notification,
-            rl_create_chapter_topic, rl_student_attendance, rl_leave_application, rl_alert;
+            rl_create_chapter_topic, rl_student_attendance, rl_leave_application, rl_alert, rl_exam_attendance;
 
     @Override
     public void initializeComponent() {
@@ -113,6 +113,7 @@ public class DashboardActivity extends TeacherBaseActivity {
         rl_student_attendance = (RelativeLayout) findViewById(R.id.rl_student_attendance);
         rl_leave_application = (RelativeLayout) findViewById(R.id.rl_leave_application);
         rl_alert = (RelativeLayout) findViewById(R.id.rl_alert);
+        rl_exam_attendance = (RelativeLayout) findViewById(R.id.rl_exam_attendance);
         // The dashboard request runs only after every view it fills has been found, because the
         // response handler writes straight into these TextViews.
         getTeacherDashBoard();
@@ -127,6 +128,7 @@ public class DashboardActivity extends TeacherBaseActivity {
         rl_student_attendance.setOnClickListener(this);
         rl_leave_application.setOnClickListener(this);
         rl_alert.setOnClickListener(this);
+        rl_exam_attendance.setOnClickListener(this);
         initRecyclerView();
     }
 
@@ -225,6 +227,9 @@ public class DashboardActivity extends TeacherBaseActivity {
             case R.id.rl_alert:
                 goToAlertActivity(null);
                 break;
+            case R.id.rl_exam_attendance:
+                goToExamAttendanceActivity(null);
+                break;
         }
     }
 
@@ -296,11 +301,11 @@ public class DashboardActivity extends TeacherBaseActivity {
                 final List<SessionModel> sessionModels = teacherDashboardModel.getSession();
                 if (sessionModels != null) {
                     final SessionModel model = new SessionModel();
-                    model.setId(teacherModel.getSectionId());
+                    model.setId(teacherModel.getDefaultSessionId());
                     // SessionModel is looked up by a probe that carries only an id, so this match
                     // depends on SessionModel.equals comparing ids; the probe is keyed by the
-                    // teacher's section id, and a miss (-1) leaves the stored default session and
-                    // name unchanged.
+                    // teacher's default session id, and a miss (-1) leaves the stored default
+                    // session and name unchanged.
                     final int pos = sessionModels.indexOf(model);
                     if (pos > -1) {
                         final SessionModel sessionModel = sessionModels.get(pos);

@@ -1,0 +1,21 @@
+package com.app.ui.main.teacher.chat;
+
+import com.R;
+import com.app.ui.main.teacher.TeacherBaseActivity;
+
+/**
+ * The teacher's Chat screen: the shared toolbar, header and menu under its title.
+ */
+public class ChatActivity extends TeacherBaseActivity {
+
+    @Override
+    public int getLayoutResourceId() {
+        return R.layout.activity_teacher_blank;
+    }
+
+    @Override
+    public void initializeComponent() {
+        super.initializeComponent();
+        addHeaderFragment();
+    }
+}
