@@ -50,10 +50,14 @@ public class SchoolServer {
     private final Map<String, String> codes = new HashMap<>();
     /** The parent each token that was given out belongs to. */
     private final Map<String, JsonObject> parentTokens = new HashMap<>();
+    /** The teacher each token that was given out belongs to. */
+    private final Map<String, JsonObject> teacherTokens = new HashMap<>();
     private HttpServer server;
 
     /** Endpoints that are called before sign-in and so carry no token. */
-    private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin");
+    private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin", "TeacherLogin");
+    /** Endpoints that only a signed-in teacher may call; the others take a parent's or a teacher's token. */
+    private static final List<String> TEACHER = Arrays.asList("GetTeacherDashBoard");
 
     public SchoolServer(File dataFile, File filesDir) throws IOException {
         this.filesDir = filesDir;
@@ -95,7 +99,8 @@ public class SchoolServer {
                 String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
                 String token = authorization.replaceFirst("^Bearer ", "");
                 JsonObject parent = parentTokens.get(token);
-                if (!OPEN.contains(name) && parent == null) {
+                boolean teacher = teacherTokens.containsKey(token);
+                if (!OPEN.contains(name) && !(TEACHER.contains(name) ? teacher : parent != null || teacher)) {
                     send(exchange, 401, "application/json",
                             gson.toJson(envelope(true, "Unauthorised", null)).getBytes(StandardCharsets.UTF_8));
                     return;
@@ -151,6 +156,7 @@ public class SchoolServer {
             }
             case "Logout": {
                 parentTokens.remove(token);
+                teacherTokens.remove(token);
                 return envelope(false, "Logged out", null);
             }
             case "GetDashBoard": {
@@ -180,6 +186,31 @@ public class SchoolServer {
                 link = link.deepCopy();
                 link.addProperty("Logo", absolute(link.get("Logo").getAsString(), self));
                 return envelope(false, "", link);
+            }
+            case "TeacherLogin": {
+                JsonObject found = find("Teacher", "UserName", fields.get("UserName"));
+                if (found == null) return envelope(true, "No teacher with this user id", null);
+                if (!found.get("Password").getAsString().equals(fields.get("Password"))) return envelope(true, "Wrong password", null);
+                String newToken = UUID.randomUUID().toString();
+                teacherTokens.put(newToken, found);
+                JsonObject teacher = found.deepCopy();
+                teacher.remove("UserName");
+                teacher.remove("Password");
+                teacher.addProperty("token", newToken);
+                teacher.addProperty("BranchName", find("Branch", "Id", found.get("defaultBranchId").getAsString()).get("BranchName").getAsString());
+                return envelope(false, "", teacher);
+            }
+            case "GetTeacherDashBoard": {
+                JsonObject dashboard = find("TeacherDashboard", "TeacherId", teacherTokens.get(token).get("id").getAsString(), "BranchId", fields.get("branchid"));
+                if (dashboard == null) return envelope(true, "No record found", null);
+                dashboard = dashboard.deepCopy();
+                for (JsonElement link : dashboard.getAsJsonArray("WebLink"))
+                    link.getAsJsonObject().addProperty("Icon", absolute(link.getAsJsonObject().get("Icon").getAsString(), self));
+                dashboard.add("Session", data.getAsJsonArray("Session"));
+                JsonArray branches = new JsonArray();
+                branches.add(find("Branch", "Id", fields.get("branchid")));
+                dashboard.add("Branch", branches);
+                return envelope(false, "", dashboard);
             }
             default:
                 return null;
