@@ -33,8 +33,7 @@ public class TeacherSignInTest extends ServerTest {
 
     private void openTeacherPage() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TeacherLoginFragment) {
                 userId = fragment.getView().findViewById(R.id.et_user_id);
