@@ -2,7 +2,8 @@
  * Server stand-in for the school's backend, which cannot be reached from here. It listens on this
  * machine at the address of the setting REST_SERVER_URL (default http://127.0.0.1:8089/), the same
  * setting the native stand-in (stubs/native/rest.c) answers, keeps its data in a JSON file
- * (stubs/server/data.json) and serves the files under stubs/server/files. Each endpoint is the
+ * (stubs/server/data.json), serves the files under stubs/server/files and keeps uploads in
+ * stubs/server/uploads. Each endpoint is the
  * name of a com.rest.WebServices method; each answer has the app's envelope
  * {"error": ..., "message": ..., "data": ...}. It also stands in for the SMS gateway: a sign-in
  * code is printed and kept, not sent. Calls after sign-in carry the token it gave
@@ -29,6 +30,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,6 +50,7 @@ public class SchoolServer {
 
     private final File dataFile;
     private final File filesDir;
+    private final File uploadsDir;
     private final JsonObject data;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -72,6 +75,7 @@ public class SchoolServer {
     public SchoolServer(File dataFile, File filesDir) throws IOException {
         this.dataFile = dataFile;
         this.filesDir = filesDir;
+        this.uploadsDir = new File(dataFile.getAbsoluteFile().getParentFile(), "uploads");
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -96,11 +100,14 @@ public class SchoolServer {
         String name = exchange.getRequestURI().getPath().substring(1);
         try {
             if (name.startsWith("files/")) {
-                File file = new File(filesDir, name.substring("files/".length()));
+                File file = name.startsWith("files/uploads/")
+                        ? new File(uploadsDir, name.substring("files/uploads/".length()))
+                        : new File(filesDir, name.substring("files/".length()));
                 if (!file.isFile()) {
                     send(exchange, 404, "application/octet-stream", new byte[0]);
                 } else {
-                    send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                    String type = URLConnection.guessContentTypeFromName(file.getName());
+                    send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
                 }
                 return;
             }
@@ -489,18 +496,45 @@ public class SchoolServer {
         return envelope;
     }
 
-    /** The request's fields, from a form or from a JSON object. */
-    private static Map<String, String> readFields(HttpExchange exchange) throws IOException {
+    /**
+     * The request's fields, from a form, a JSON object or a multipart form; a file part is kept in
+     * the uploads folder beside the data file, served as files/uploads/..., and its field holds
+     * that path (paths of several files with one name joined by commas).
+     */
+    private Map<String, String> readFields(HttpExchange exchange) throws IOException {
         Map<String, String> fields = new HashMap<>();
-        String body;
+        byte[] bytes;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(readAll(in), StandardCharsets.UTF_8);
+            bytes = readAll(in);
         }
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/json")) {
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 JsonElement value = entry.getValue();
                 fields.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        } else if (type.startsWith("multipart/form-data")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+            String raw = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : raw.split(java.util.regex.Pattern.quote(boundary))) {
+                int headerEnd = part.indexOf("\r\n\r\n");
+                if (headerEnd < 0) continue;
+                String headers = part.substring(0, headerEnd);
+                String content = part.substring(headerEnd + 4, part.length() - 2);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+                java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                if (!name.find()) continue;
+                String value;
+                if (fileName.find()) {
+                    uploadsDir.mkdirs();
+                    File file = new File(uploadsDir, UUID.randomUUID() + "-" + new File(fileName.group(1)).getName());
+                    Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
+                    value = "files/uploads/" + file.getName();
+                } else {
+                    value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                }
+                fields.merge(name.group(1), value, (a, b) -> a + "," + b);
             }
         } else if (!body.isEmpty()) {
             for (String pair : body.split("&")) {

@@ -39,8 +39,7 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
-        File data = File.createTempFile("school-data", ".json");
-        data.deleteOnExit();
+        File data = new File(Files.createTempDirectory("school").toFile(), "data.json");
         Files.copy(new File("stubs/server/data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
         server = new SchoolServer(data, new File("stubs/server/files"));
         server.start();

@@ -14,12 +14,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -119,6 +124,7 @@ public class WebRequest {
         if (requestModel.getClass().isAnnotationPresent(RequestJSON.class)) {
             return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GSON.toJson(requestModel));
         }
+        if (hasFiles()) return buildMultipart();
         FormBody.Builder form = new FormBody.Builder();
         JsonObject fields = GSON.toJsonTree(requestModel).getAsJsonObject();
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
@@ -126,5 +132,43 @@ public class WebRequest {
             form.add(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
         return form.build();
+    }
+
+    private boolean hasFiles() {
+        for (Field field : requestModel.getClass().getFields()) {
+            if (field.getType() == File.class || isFileList(field)) return true;
+        }
+        return false;
+    }
+
+    private static boolean isFileList(Field field) {
+        return List.class.isAssignableFrom(field.getType()) && field.getGenericType() instanceof ParameterizedType
+                && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] == File.class;
+    }
+
+    /** A model with files goes as multipart: each file as a file part, the other fields as text parts. */
+    private RequestBody buildMultipart() {
+        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        try {
+            for (Field field : requestModel.getClass().getFields()) {
+                Object value = field.get(requestModel);
+                if (value == null) continue;
+                if (field.getType() == File.class) {
+                    addFile(multipart, field.getName(), (File) value);
+                } else if (isFileList(field)) {
+                    for (Object file : (List<?>) value) addFile(multipart, field.getName(), (File) file);
+                } else {
+                    JsonElement json = GSON.toJsonTree(value);
+                    multipart.addFormDataPart(field.getName(), json.isJsonPrimitive() ? json.getAsString() : json.toString());
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return multipart.build();
+    }
+
+    private static void addFile(MultipartBody.Builder multipart, String name, File file) {
+        multipart.addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 }
