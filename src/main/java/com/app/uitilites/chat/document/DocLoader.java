@@ -66,7 +66,7 @@ public class DocLoader {
     public static class DocMimeType {
         static DocMimeType instance = new DocMimeType();
         public static final String MIME_PDF = "application/pdf";
-        public static final String MIME_PPT = "application/vnd.ms-powerpointtd>";
+        public static final String MIME_PPT = "application/vnd.ms-powerpoint";
         public static final String MIME_PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
         public static final String MIME_XLS = "application/vnd.ms-excel";
         public static final String MIME_XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";

@@ -205,7 +205,7 @@ public class SendDocumentActivity extends AppBaseActivity implements DocLoader.D
     public void browseDocuments() {
         String[] mimeTypes =
                 {"application/pdf",
-                        "application/vnd.ms-powerpointtd>",
+                        "application/vnd.ms-powerpoint",
                         "application/vnd.openxmlformats-officedocument.presentationml.presentation",
                         "text/plain",
                         "application/vnd.ms-excel",
