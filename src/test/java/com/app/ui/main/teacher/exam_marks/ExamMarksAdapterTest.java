@@ -1,0 +1,62 @@
+package com.app.ui.main.teacher.exam_marks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.R;
+import com.app.ServerTest;
+import com.app.model.teacher.ExamMarkListModel;
+import com.app.ui.login.LoginActivity;
+import com.app.ui.main.teacher.exam_marks.adapter.ExamMarksAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExamMarksAdapterTest extends ServerTest {
+
+    @Test
+    public void marksRowsTakeNumbersUpToTheMaxAndTheAbsentAndMedicalCodes() throws Exception {
+        List<ExamMarkListModel> rows = new Gson().fromJson(
+                "[{\"SRNo\":\"1\",\"Rollno\":\"11\",\"Name\":\"Asha\",\"MaxMarks\":\"50\",\"ObtMarks\":\"\",\"Status\":\"0\"}]",
+                new TypeToken<List<ExamMarkListModel>>() {
+                }.getType());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ExamMarksAdapter(rows));
+        activity.setContentView(list);
+        waitUntil(() -> list.getChildCount() == 1);
+        EditText obtained = list.getChildAt(0).findViewById(R.id.et_obtain_marks);
+        EditText max = list.getChildAt(0).findViewById(R.id.et_max_marks);
+
+        obtained.setText("45");
+        assertEquals("45", rows.get(0).getObtMarksText());
+        obtained.setText("60");
+        assertEquals("Please enter less then Max Marks", errorShown());
+        assertEquals("", obtained.getText().toString());
+        obtained.setText("A");
+        assertEquals("1", rows.get(0).getStatus());
+        obtained.setText("M");
+        assertEquals("2", rows.get(0).getStatus());
+        obtained.setText("B");
+        assertEquals("", obtained.getText().toString());
+
+        max.setText("99.5");
+        assertEquals("99.5", max.getText().toString());
+        max.setText("1000");
+        assertEquals("", max.getText().toString());
+        max.setText("9.555");
+        assertEquals("", max.getText().toString());
+    }
+}
