@@ -70,7 +70,9 @@ public class SchoolServer {
     /** Endpoints that are called before sign-in and so carry no token. */
     private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin", "TeacherLogin");
     /** Endpoints that only a signed-in teacher may call; the others take a parent's or a teacher's token. */
-    private static final List<String> TEACHER = Arrays.asList("GetTeacherDashBoard");
+    private static final List<String> TEACHER = Arrays.asList("GetTeacherDashBoard", "GetApplyLeaveDropTeacher",
+            "GetApplyLeaveTeacher", "ClassTestAttendanceDrop", "ClassTestAttendance", "SaveClassTestAttendance",
+            "GetNotificationDropTeacher", "GetStudentList", "SaveNotification");
 
     public SchoolServer(File dataFile, File filesDir) throws IOException {
         this.dataFile = dataFile;
@@ -225,6 +227,11 @@ public class SchoolServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A copy of the records of a table as they are now, e.g. what a save has stored (tests only). */
+    public synchronized JsonArray stored(String table) {
+        return data.getAsJsonArray(table).deepCopy();
     }
 
     /** The sign-in code last sent to a user and not yet used: what the SMS would have said. */
@@ -388,9 +395,86 @@ public class SchoolServer {
                 dashboard.add("Branch", branches);
                 return envelope(false, "", dashboard);
             }
+            case "GetApplyLeaveDropTeacher":
+                return envelope(false, "", all("LeaveType", "BranchId", fields.get("BranchId")));
+            case "GetApplyLeaveTeacher": {
+                if (find("LeaveType", "Id", fields.get("LeaveType"), "BranchId", fields.get("BranchId")) == null)
+                    return envelope(true, "No such leave type", null);
+                JsonObject leave = gson.toJsonTree(fields).getAsJsonObject();
+                leave.addProperty("TeacherId", teacherTokens.get(token).get("id").getAsString());
+                leave.addProperty("Status", "Pending");
+                data.getAsJsonArray("TeacherLeave").add(leave);
+                save();
+                return envelope(false, "Leave applied", null);
+            }
+            case "ClassTestAttendanceDrop":
+            case "GetNotificationDropTeacher": {
+                JsonObject drop = new JsonObject();
+                drop.add("ClassList", all("Class", "BranchId", fields.get("BranchId")));
+                drop.add("SectionList", all("Section", "BranchId", fields.get("BranchId")));
+                if (name.equals("ClassTestAttendanceDrop")) drop.add("InningList", all("Inning", "BranchId", fields.get("BranchId")));
+                return envelope(false, "", drop);
+            }
+            case "GetStudentList":
+            case "ClassTestAttendance": {
+                JsonArray rows = new JsonArray();
+                for (JsonElement element : all("Student", "BranchId", fields.get("BranchId"), "ClassId", fields.get("ClassId"), "SectionId", fields.get("SectionId"))) {
+                    JsonObject student = element.getAsJsonObject();
+                    JsonObject row = new JsonObject();
+                    row.add("StudentId", student.get("Id"));
+                    row.add("Name", student.get("Name"));
+                    row.add("Rollno", student.get("Rollno"));
+                    if (name.equals("ClassTestAttendance")) {
+                        JsonObject mark = attendance(fields, student.get("Id").getAsString());
+                        row.add("Id", mark == null ? new JsonPrimitive("") : mark.get("Id"));
+                        row.add("SRNo", student.get("ScholarNo"));
+                        row.addProperty("Date", fields.get("AttDate"));
+                        row.add("AttendanceStatus", mark == null ? new JsonPrimitive("") : mark.get("AttendanceStatus"));
+                    }
+                    rows.add(row);
+                }
+                return envelope(false, "", rows);
+            }
+            case "SaveClassTestAttendance": {
+                JsonArray marks = data.getAsJsonArray("ClassAttendance");
+                for (JsonElement element : JsonParser.parseString(fields.get("Students")).getAsJsonArray()) {
+                    JsonObject row = element.getAsJsonObject();
+                    JsonObject mark = attendance(fields, row.get("StudentId").getAsString());
+                    if (mark == null) {
+                        mark = new JsonObject();
+                        mark.addProperty("Id", "CA" + (marks.size() + 1));
+                        for (String key : new String[]{"BranchId", "ClassId", "SectionId", "InningId", "AttDate"})
+                            mark.addProperty(key, fields.get(key));
+                        mark.add("StudentId", row.get("StudentId"));
+                        marks.add(mark);
+                    }
+                    mark.add("AttendanceStatus", row.has("AttendanceStatus") ? row.get("AttendanceStatus") : new JsonPrimitive(""));
+                }
+                save();
+                return envelope(false, "Attendance saved", null);
+            }
+            case "SaveNotification": {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("TeacherId", teacherTokens.get(token).get("id").getAsString());
+                for (String key : new String[]{"BranchId", "ClassId", "SectionId", "ApplyDate", "NoticeText"})
+                    notice.addProperty(key, fields.get(key));
+                notice.add("Students", JsonParser.parseString(fields.getOrDefault("Students", "[]")));
+                JsonArray files = new JsonArray();
+                if (fields.containsKey("files")) for (String file : fields.get("files").split(",")) files.add(file);
+                notice.add("Files", files);
+                data.getAsJsonArray("Notice").add(notice);
+                save();
+                return envelope(false, "Notification sent", null);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The mark kept for a student in the class, section, inning and date of the request, or null. */
+    private JsonObject attendance(Map<String, String> fields, String studentId) {
+        return find("ClassAttendance", "BranchId", fields.get("BranchId"), "ClassId", fields.get("ClassId"), "SectionId",
+                fields.get("SectionId"), "InningId", fields.get("InningId"), "AttDate", fields.get("AttDate"), "StudentId", studentId);
     }
 
     /** The first record of a table whose fields hold the values (field, value, field, value...), or null. */

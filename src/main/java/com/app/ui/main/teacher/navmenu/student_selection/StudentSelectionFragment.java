@@ -168,6 +168,7 @@ public class StudentSelectionFragment extends AppBaseFragment {
                     showErrorMsg(msg);
             }
         }
+        MyApplication.getInstance().setStudentList(list);
         // The adapter is null when the drawer was not found at setup.
         if (adapter != null) {
             adapter.update(list);
