@@ -70,7 +70,9 @@ public class SchoolServer {
     /** Endpoints that are called before sign-in and so carry no token. */
     private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin", "TeacherLogin");
     /** Endpoints that only a signed-in teacher may call; the others take a parent's or a teacher's token. */
-    private static final List<String> TEACHER = Arrays.asList("GetTeacherDashBoard");
+    private static final List<String> TEACHER = Arrays.asList("GetTeacherDashBoard", "SyllabusDropTeacher",
+            "SyllabusTeacher", "UpdateTopicTeacher", "DeleteTopicTeacher", "UpdateChapterTeacher", "ExamMarkDrop",
+            "GetExamAttendanceList", "SaveExamAttendance", "SubmittedHomeWorkTeacher", "SaveSubmittedHomeworkDetail");
 
     public SchoolServer(File dataFile, File filesDir) throws IOException {
         this.dataFile = dataFile;
@@ -111,6 +113,12 @@ public class SchoolServer {
                 }
                 return;
             }
+            if (name.contains("/") && bucket(name.substring(0, name.indexOf('/'))) != null) {
+                synchronized (this) {
+                    storeObject(exchange, name);
+                }
+                return;
+            }
             Map<String, String> fields = readFields(exchange);
             if (name.startsWith("GetPaymentUrl") || name.equals("Receipt")) {
                 String page;
@@ -140,6 +148,56 @@ public class SchoolServer {
             send(exchange, 500, "application/json",
                     gson.toJson(envelope(true, String.valueOf(e.getMessage()), null)).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The storage details of the branch whose bucket has this name, or null. */
+    private JsonObject bucket(String name) {
+        synchronized (this) {
+            return find("Aws", "Bucket", name);
+        }
+    }
+
+    /**
+     * The storage service's stand-in, addressed path-style as bucket/key: a PUT signed with the
+     * bucket's access key keeps the object (its body decoded from aws-chunked when sent so), a GET
+     * serves it back.
+     */
+    private void storeObject(HttpExchange exchange, String name) throws IOException {
+        File object = new File(new File(dataFile.getAbsoluteFile().getParentFile(), "buckets"), name);
+        if (exchange.getRequestMethod().equals("GET")) {
+            send(exchange, object.isFile() ? 200 : 404, "application/octet-stream", object.isFile() ? Files.readAllBytes(object.toPath()) : new byte[0]);
+            return;
+        }
+        JsonObject bucket = bucket(name.substring(0, name.indexOf('/')));
+        String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (!exchange.getRequestMethod().equals("PUT") || !authorization.contains("Credential=" + bucket.get("AccessKey").getAsString() + "/")) {
+            send(exchange, 403, "application/xml", "<Error><Code>AccessDenied</Code></Error>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = readAll(in);
+        }
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("x-amz-content-sha256")).startsWith("STREAMING-")) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int at = 0, size = -1; size != 0; ) {
+                int lineEnd = new String(body, at, body.length - at, StandardCharsets.ISO_8859_1).indexOf("\r\n") + at;
+                size = Integer.parseInt(new String(body, at, lineEnd - at, StandardCharsets.ISO_8859_1).split(";")[0], 16);
+                out.write(body, lineEnd + 2, size);
+                at = lineEnd + 2 + size + 2;
+            }
+            body = out.toByteArray();
+        }
+        object.getParentFile().mkdirs();
+        Files.write(object.toPath(), body);
+        StringBuilder md5 = new StringBuilder();
+        try {
+            for (byte b : MessageDigest.getInstance("MD5").digest(body)) md5.append(String.format("%02x", b));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        exchange.getResponseHeaders().set("ETag", "\"" + md5 + "\"");
+        send(exchange, 200, "application/xml", new byte[0]);
     }
 
     /** Makes the payment gateway's stand-in take the payments posted to it from now on (tests only). */
@@ -354,7 +412,11 @@ public class SchoolServer {
             }
             case "AwsUser": {
                 JsonObject aws = find("Aws", "BranchId", fields.get("BranchId"));
-                return aws == null ? envelope(true, "No storage for this branch", null) : envelope(false, "", aws);
+                if (aws == null) return envelope(true, "No storage for this branch", null);
+                aws = aws.deepCopy();
+                aws.addProperty("BaseURL", self + aws.get("BaseURL").getAsString());
+                aws.addProperty("Endpoint", self);
+                return envelope(false, "", aws);
             }
             case "AppWebLink": {
                 JsonObject link = find("AppWebLink", "AppId", fields.get("AppId"));
@@ -387,6 +449,82 @@ public class SchoolServer {
                 branches.add(find("Branch", "Id", fields.get("branchid")));
                 dashboard.add("Branch", branches);
                 return envelope(false, "", dashboard);
+            }
+            case "SyllabusDropTeacher":
+            case "ExamMarkDrop": {
+                String branch = fields.containsKey("branchid") ? fields.get("branchid") : fields.get("BranchId");
+                JsonObject drop = find("TeacherDrop", "TeacherId", teacherTokens.get(token).get("id").getAsString(), "BranchId", branch);
+                if (drop == null) return envelope(true, "No classes in this branch", null);
+                drop = drop.deepCopy();
+                drop.remove(name.equals("ExamMarkDrop") ? "SubjectList" : "ExamList");
+                if (name.equals("ExamMarkDrop")) drop.remove("ChepterList");
+                return envelope(false, "", drop);
+            }
+            case "SyllabusTeacher": {
+                JsonArray topics = new JsonArray();
+                for (JsonElement t : all("TeacherSyllabus", "BranchId", fields.get("BranchId"), "SessionId", fields.get("SessionId"),
+                        "ClassId", fields.get("ClassId"), "SectionId", fields.get("SectionId"), "ChepterId", fields.get("ChepterId"))) {
+                    JsonObject topic = t.getAsJsonObject().deepCopy();
+                    String date = topic.get("SubmitDate").getAsString();
+                    if (!date.isEmpty())
+                        topic.addProperty("SubmitDate", LocalDate.parse(date).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.ENGLISH)));
+                    topics.add(topic);
+                }
+                return envelope(false, "", topics);
+            }
+            case "UpdateTopicTeacher":
+            case "DeleteTopicTeacher": {
+                JsonObject topic = find("TeacherSyllabus", "Id", fields.get("Id"), "BranchId", fields.get("BranchId"),
+                        "ClassId", fields.get("ClassId"), "SectionId", fields.get("SectionId"), "ChepterId", fields.get("ChepterId"));
+                if (topic == null) return envelope(true, "No such topic", null);
+                if (name.equals("DeleteTopicTeacher")) {
+                    data.getAsJsonArray("TeacherSyllabus").remove(topic);
+                } else {
+                    topic.addProperty("Per", fields.get("Progress"));
+                    topic.addProperty("Description", fields.get("Description"));
+                    topic.addProperty("SubmitDate", fields.get("SubmitDate"));
+                    topic.addProperty("IsComplete", Boolean.parseBoolean(fields.get("IsComplete")));
+                    if (fields.containsKey("VideLinks")) topic.add("VideoLinks", JsonParser.parseString(fields.get("VideLinks")));
+                }
+                save();
+                return envelope(false, name.equals("DeleteTopicTeacher") ? "Topic deleted" : "Topic updated", null);
+            }
+            case "UpdateChapterTeacher": {
+                // The chapter's videos are what the parents of the class's students see with its syllabus.
+                int added = 0;
+                for (JsonElement student : all("Student", "BranchId", fields.get("BranchId"), "ClassId", fields.get("ClassId"), "SectionId", fields.get("SectionId"))) {
+                    for (JsonElement chapter : all("Syllabus", "StudentId", student.getAsJsonObject().get("Id").getAsString(), "ChepterId", fields.get("ChepterId"))) {
+                        chapter.getAsJsonObject().getAsJsonArray("VideoLinks").addAll(JsonParser.parseString(fields.get("VideLinks")).getAsJsonArray());
+                        added++;
+                    }
+                }
+                save();
+                return envelope(added == 0, added == 0 ? "No syllabus for this chapter" : "Video link added", null);
+            }
+            case "GetExamAttendanceList":
+                return envelope(false, "", all("ExamAttendance", "BranchId", fields.get("BranchId"), "ClassId", fields.get("ClassId"),
+                        "SectionId", fields.get("SectionId"), "ExaminationId", fields.get("ExaminationId")));
+            case "SaveExamAttendance": {
+                for (JsonElement row : JsonParser.parseString(fields.get("AttendanceList")).getAsJsonArray()) {
+                    JsonObject saved = find("ExamAttendance", "BranchId", fields.get("BranchId"), "ClassId", fields.get("ClassId"),
+                            "SectionId", fields.get("SectionId"), "ExaminationId", fields.get("ExaminationId"),
+                            "StudentId", row.getAsJsonObject().get("StudentId").getAsString());
+                    if (saved == null) return envelope(true, "No such student in this exam", null);
+                    for (String field : new String[]{"TotalMeeting", "PresentMeeting", "Status"})
+                        if (row.getAsJsonObject().has(field)) saved.add(field, row.getAsJsonObject().get(field));
+                }
+                save();
+                return envelope(false, "Exam attendance saved", null);
+            }
+            case "SubmittedHomeWorkTeacher":
+                return envelope(false, "", withFiles(all("SubmittedHomework", "BranchId", fields.get("BranchId"), "SessionId", fields.get("SessionId")).deepCopy(), self));
+            case "SaveSubmittedHomeworkDetail": {
+                JsonObject work = find("SubmittedHomework", "Id", fields.get("Id"), "StudentId", fields.get("StudentId"),
+                        "BranchId", fields.get("BranchId"), "SessionId", fields.get("SessionId"));
+                if (work == null || !fields.containsKey("AttFile1")) return envelope(true, "No such submitted work", null);
+                work.addProperty("CheckedFile", fields.get("AttFile1"));
+                save();
+                return envelope(false, "Checked copy uploaded", null);
             }
             default:
                 return null;
@@ -432,13 +570,13 @@ public class SchoolServer {
         return find(table, match);
     }
 
-    /** The element with each "Photo" under files/ made an address the app can load. */
+    /** The element with each "Photo", "UrlPath" and "CheckedFile" under files/ made an address the app can load. */
     private static JsonElement withFiles(JsonElement element, String self) {
         if (element.isJsonArray()) {
             for (JsonElement item : element.getAsJsonArray()) withFiles(item, self);
         } else if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
-                if (entry.getKey().equals("Photo") && entry.getValue().isJsonPrimitive())
+                if (Arrays.asList("Photo", "UrlPath", "CheckedFile").contains(entry.getKey()) && entry.getValue().isJsonPrimitive())
                     entry.setValue(new JsonPrimitive(absolute(entry.getValue().getAsString(), self)));
                 else withFiles(entry.getValue(), self);
             }

@@ -331,7 +331,7 @@ public class ImageEditerActivity extends AppBaseActivity implements View.OnClick
                             SaveImageRequestModel model = new SaveImageRequestModel();
                             model.Id = (mViewAssignmentDetailModel.getId());
                             model.BranchId = (mTeacherModel.getDefaultBranchId());
-                            model.SessionId = (mTeacherModel.getDefaultBranchId());
+                            model.SessionId = (mTeacherModel.getDefaultSessionId());
                             model.StudentId = (mViewAssignmentDetailModel.getStudentId());
                             model.InstituteId = (mTeacherModel.getDefaultBranchId());
                             model.UrlPath = getImagePath();

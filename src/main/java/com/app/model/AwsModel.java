@@ -6,6 +6,9 @@ public class AwsModel extends AppBaseModel {
 
     private String Bucket;
     private String BaseURL;
+    private String AccessKey;
+    private String SecretKey;
+    private String Endpoint;
 
     public String getBucket() {
         return getValidString(Bucket);
@@ -13,6 +16,21 @@ public class AwsModel extends AppBaseModel {
 
     public String getBaseURL() {
         return getValidString(BaseURL);
+    }
+
+    public String getAccessKey() {
+        return getValidString(AccessKey);
+    }
+
+    public String getSecretKey() {
+        return getValidString(SecretKey);
+    }
+
+    /**
+     * The storage service's address when it is not Amazon's own, else "".
+     */
+    public String getEndpoint() {
+        return getValidString(Endpoint);
     }
 
     /**

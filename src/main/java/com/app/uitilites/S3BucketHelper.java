@@ -2,18 +2,17 @@ package com.app.uitilites;
 
 import android.app.Activity;
 
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.app.model.AwsModel;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * Uploads a file into the school's storage bucket: the object is put by HTTP at its address under
- * the bucket's base address, and the file's listener hears the outcome on the main thread.
+ * Uploads a file into the school's storage bucket through the AWS SDK's S3 client, signed with the
+ * AWS details' keys (at the endpoint they name, if any, else Amazon's); the file's listener hears
+ * the outcome on the main thread.
  */
 public class S3BucketHelper {
 
@@ -28,17 +27,19 @@ public class S3BucketHelper {
     public void uploadFile(final S3BucketFile file) {
         new Thread(() -> {
             File local = new File(file.localPath);
-            String key = file.bucketPath.replaceFirst("^" + awsModel.getBucket() + "/?", "") + "/" + local.getName();
+            String folder = file.bucketPath.replaceFirst("^" + awsModel.getBucket() + "/?", "");
+            String key = (folder.isEmpty() ? "" : folder + "/") + local.getName();
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(awsModel.getBaseURL() + key).openConnection();
-                connection.setRequestMethod("PUT");
-                connection.setDoOutput(true);
-                try (InputStream in = new FileInputStream(local); OutputStream out = connection.getOutputStream()) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                AmazonS3Client client = new AmazonS3Client(new BasicAWSCredentials(awsModel.getAccessKey(),
+                        awsModel.getSecretKey()));
+                if (!awsModel.getEndpoint().isEmpty()) {
+                    client.setEndpoint(awsModel.getEndpoint());
+                    client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
                 }
-                file.success = connection.getResponseCode() / 100 == 2;
+                client.putObject(awsModel.getBucket(), key, local);
+                file.success = true;
             } catch (Exception e) {
+                e.printStackTrace();
                 file.success = false;
             }
             file.bucket_large_url = awsModel.getBucket() + "/" + key;

@@ -1,6 +1,11 @@
 package com.app.model.teacher.webrequestmodel;
 
 import com.app.model.webrequestmodel.AppBaseRequestModel;
+import com.medy.retrofitwrapper.RequestJSON;
 
+@RequestJSON
 public class SubmittedHomeworkRequestModel extends AppBaseRequestModel {
+
+    public String BranchId;
+    public String SessionId;
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.R;
 import com.app.appbase.AppBaseDialogFragment;
+import com.app.appbase.AppBaseResponseModel;
 import com.app.model.TeacherModel;
 import com.app.model.VideoLinkModel;
 import com.app.model.teacher.SyllabusUpdateTeacher;
@@ -160,8 +161,8 @@ public class VideoLinkDialog extends AppBaseDialogFragment {
 
     /**
      * Only request id 34 is routed to handleResponse, and other responses just dismiss the
-     * progress bar. handleResponse has an empty body, so neither success nor error closes the
-     * dialog or reaches the listener.
+     * progress bar. As in SyllabusUpdateDialog, success closes the dialog as BUTTON_POSITIVE and an
+     * error shows the server's message.
      */
     @Override
     public void onWebRequestResponse(WebRequest request) {
@@ -174,6 +175,20 @@ public class VideoLinkDialog extends AppBaseDialogFragment {
     }
 
     private void handleResponse(WebRequest request) {
+        AppBaseResponseModel appBaseResponseModel = request.getResponsePojo(AppBaseResponseModel.class);
+        if (appBaseResponseModel == null) {
+            return;
+        }
+        String message = appBaseResponseModel.getMessage();
+        if (appBaseResponseModel.isError()) {
+            if (isValidString(message)) showErrorMsg(message);
+        } else {
+            if (isValidString(message)) showCustomToast(message);
+            if (onClickListener != null)
+                onClickListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            else
+                dismiss();
+        }
     }
 
     public interface OnClickListener {
