@@ -88,17 +88,9 @@ public class ImagePicker2Dialog extends DialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_FILE || resultCode != Activity.RESULT_OK || data == null) return;
-        List<Uri> uris = new ArrayList<>();
-        if (data.getClipData() != null) {
-            for (int i = 0; i < data.getClipData().getItemCount(); i++) uris.add(data.getClipData().getItemAt(i).getUri());
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
         List<File> files = new ArrayList<>();
-        for (Uri uri : uris) {
-            File file = copy(uri);
-            if (file != null) files.add(file);
-        }
+        File file = data.getData() == null ? null : copy(data.getData());
+        if (file != null) files.add(file);
         if (listener != null) listener.onProfilePicSelected(files);
     }
 

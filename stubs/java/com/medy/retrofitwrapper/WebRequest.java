@@ -74,10 +74,6 @@ public class WebRequest {
         return responseCode;
     }
 
-    public String getResponseString() {
-        return responseString;
-    }
-
     /** The answer read as the given model, or null when there is none or it does not parse. */
     public <T> T getResponsePojo(Class<T> modelClass) {
         try {
