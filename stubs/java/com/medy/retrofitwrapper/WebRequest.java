@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +37,6 @@ public class WebRequest {
     private final int webRequestId;
     private final String url;
     private final Map<String, String> headers = new LinkedHashMap<>();
-    private final Map<String, Object> extras = new HashMap<>();
     private Object requestModel;
     private WebRequestInterface webRequestInterface;
     private int responseCode;
@@ -57,8 +55,8 @@ public class WebRequest {
         this.requestModel = requestModel;
     }
 
+    /** The callers attach their request model here too; nothing in this stand-in reads it. */
     public void addExtra(String key, Object value) {
-        extras.put(key, value);
     }
 
     public void addHeader(String key, String value) {
@@ -85,9 +83,6 @@ public class WebRequest {
 
     public void send(Context context, final WebServiceResponseListener listener) {
         if (listener != null) listener.onWebRequestCall(this);
-        if (webRequestInterface == null && context instanceof WebServiceResponseListener) {
-            ((WebServiceResponseListener) context).onWebRequestCall(this);
-        }
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         webRequestInterface.post(url, headers, buildBody()).enqueue(new Callback<ResponseBody>() {
             @Override

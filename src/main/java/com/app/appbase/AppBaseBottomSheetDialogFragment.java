@@ -124,14 +124,14 @@ public abstract class AppBaseBottomSheetDialogFragment extends BaseBottomSheetDi
     @Override
     public void onWebRequestPreResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestPreResponse(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
         }
     }
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestResponse(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
         }
     }
 

@@ -123,14 +123,14 @@ public abstract class AppBaseDialogFragment extends BaseDialogFragment implement
     @Override
     public void onWebRequestPreResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestPreResponse(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
         }
     }
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestResponse(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
         }
     }
 
