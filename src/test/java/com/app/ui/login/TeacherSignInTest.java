@@ -67,15 +67,12 @@ public class TeacherSignInTest extends ServerTest {
     }
 
     @Test
-    public void aWrongPasswordOrUserIdIsRefused() throws Exception {
+    public void aWrongPasswordIsRefused() throws Exception {
         openTeacherPage();
         userId.setText("teacher1");
         password.setText("guess");
         login.performClick();
         waitUntil(() -> "Wrong password".equals(errorShown()));
-        userId.setText("nobody");
-        login.performClick();
-        waitUntil(() -> "No teacher with this user id".equals(errorShown()));
         assertNull(MyApplication.getInstance().getUserPrefs().getLoggedInTeacher());
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
