@@ -11,10 +11,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.R;
 import com.app.appbase.AppBaseActivity;
+import com.app.appbase.AppBaseResponseModel;
+import com.app.model.webrequestmodel.StudentLoginOTPRequestModel;
+import com.app.model.webrequestmodel.StudentLoginRequestModel;
+import com.app.model.webresponsemodel.StudentLoginResponseModel;
 import com.app.ui.MyApplication;
 import com.app.ui.main.parent.dashboard.MainActivity;
 import com.customviews.OtpView;
+import com.fcm.NotificationPrefs;
+import com.google.gson.Gson;
 import com.medy.retrofitwrapper.WebRequest;
+import com.utilities.DeviceUtil;
 
 public class MobileLoginActivity extends AppBaseActivity {
 
@@ -51,6 +58,7 @@ public class MobileLoginActivity extends AppBaseActivity {
         startCounter(60000L);
 
         if (isValidString(getOtp())) {
+            otp_view.setText(getOtp());
         }
 
     }
@@ -62,13 +70,14 @@ public class MobileLoginActivity extends AppBaseActivity {
                 callResendOtp();
                 break;
             case R.id.tv_verify_mobile:
-                goToDashboardActivity(null);
+                callVerifyOtp();
                 break;
         }
     }
 
     private void callResendOtp() {
-
+        displayProgressBar(false);
+        getWebRequestHelper().studentLoginWithOtp(new Gson().fromJson(getLoginModel(), StudentLoginOTPRequestModel.class), this);
     }
 
     private void callVerifyOtp() {
@@ -83,6 +92,14 @@ public class MobileLoginActivity extends AppBaseActivity {
             showErrorMsg(msg);
             return;
         }
+
+        StudentLoginRequestModel requestModel = new StudentLoginRequestModel();
+        requestModel.UserName = new Gson().fromJson(getLoginModel(), StudentLoginOTPRequestModel.class).UserName;
+        requestModel.OTP = otp.trim();
+        requestModel.DeviceId = DeviceUtil.getUniqueDeviceId();
+        requestModel.MobileToken = NotificationPrefs.getInstance(this).getNotificationToken();
+        displayProgressBar(false);
+        getWebRequestHelper().studentLogin(requestModel, this);
     }
 
     @Override
@@ -96,18 +113,31 @@ public class MobileLoginActivity extends AppBaseActivity {
             case 1:
                 handleLoginResponse(p_webRequest);
                 break;
-            case 7:
+            case 23:
                 handleResendOtpResponse(p_webRequest);
                 break;
         }
     }
 
     private void handleLoginResponse(WebRequest p_webRequest) {
-
-
+        StudentLoginResponseModel responseModel = p_webRequest.getResponsePojo(StudentLoginResponseModel.class);
+        if (responseModel == null) return;
+        if (responseModel.isError()) {
+            showErrorMsg(responseModel.getMessage());
+            return;
+        }
+        getUserPrefs().saveLoggedInUser(responseModel.getData());
+        goToDashboardActivity(null);
     }
 
     private void handleResendOtpResponse(WebRequest p_webRequest) {
+        AppBaseResponseModel responseModel = p_webRequest.getResponsePojo(AppBaseResponseModel.class);
+        if (responseModel == null) return;
+        if (responseModel.isError()) {
+            showErrorMsg(responseModel.getMessage());
+            return;
+        }
+        startCounter(60000L);
     }
 
 
@@ -170,7 +200,7 @@ public class MobileLoginActivity extends AppBaseActivity {
     public void onOTPReceived(String otp) {
         String otpCode = otp.substring(4, 10);
         MyApplication.getInstance().printLog("parseOtp: ", otpCode);
-        TextUtils.isDigitsOnly(otpCode);
+        if (TextUtils.isDigitsOnly(otpCode)) otp_view.setText(otpCode);
     }
 
     @Override
