@@ -168,6 +168,15 @@ public class SendDocumentActivityTest {
     }
 
     @Test
+    public void aLongPressStartsPickingSeveralDocuments() throws Exception {
+        SendDocumentActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_docs_list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_docdetaillay).performLongClick();
+        tap(activity, 2);
+        assertEquals("2 Selected", ((TextView) activity.findViewById(R.id.tv_header_name)).getText().toString());
+    }
+
+    @Test
     public void browseOpensTheSystemPickerAndSendsThePickedFile() throws Exception {
         SendDocumentActivity activity = open();
         tap(activity, 0);

@@ -243,6 +243,7 @@ public class DocumentsAdapter extends AppBaseRecycleAdapter implements Filterabl
             // This listener replaces the one set just above, so taps on the detail area go to the
             // activity handler.
             rl_docdetaillay.setOnClickListener(itemClicks.getOnClick());
+            rl_docdetaillay.setOnLongClickListener(itemClicks.getOnLongClick());
             DocModal modal = list.get(position);
             iv_select.setActivated(modal.isSelected());
 
