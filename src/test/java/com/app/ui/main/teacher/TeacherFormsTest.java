@@ -213,6 +213,16 @@ public class TeacherFormsTest extends ServerTest {
     }
 
     @Test
+    public void anotherLeaveTypeClearsTheDaysChosenForTheFirst() throws Exception {
+        ApplyLeaveActivity activity = open(R.id.tv_apply_leave, ApplyLeaveActivity.class);
+        choose(activity, R.id.cv_leave_type, "LeaveTypeSelectionDialog", "Sick leave");
+        choose(activity, R.id.cv_no_of_days, "NoOfDaysSelectionDialog", "3 days");
+        choose(activity, R.id.cv_leave_type, "LeaveTypeSelectionDialog", "Casual leave");
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_no_of_days));
+        assertEquals("Please select no of days.", errorOn(activity, R.id.tv_submit));
+    }
+
+    @Test
     public void classAttendanceMarksAllOrOneRowAndReopeningTheClassAndDateShowsTheSavedMarks() throws Exception {
         RecyclerView rows = openAttendance();
         ClassAttendanceActivity activity = (ClassAttendanceActivity) rows.getContext();

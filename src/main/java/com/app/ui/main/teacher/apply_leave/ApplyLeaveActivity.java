@@ -169,8 +169,9 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
                     tv_leave_type.setTag(item);
                     tv_leave_type.setText(item.getName());
                     // Day options belong to the chosen leave type, so they are replaced, not
-                    // merged, each time a type is picked. A previously chosen day count stays in
-                    // tv_no_of_days's tag and is still sent on submit.
+                    // merged, each time a type is picked, and the day count chosen is cleared.
+                    tv_no_of_days.setTag(null);
+                    tv_no_of_days.setText("");
                     noOfDays.clear();
                     noOfDays.addAll(item.getNoOffDays());
                 }
