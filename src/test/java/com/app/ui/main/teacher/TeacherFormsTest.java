@@ -252,6 +252,16 @@ public class TeacherFormsTest extends ServerTest {
     }
 
     @Test
+    public void classAttendanceRowsGoWhenTheStudentsCannotBeRead() throws Exception {
+        RecyclerView rows = openAttendance();
+        row(rows, 2);
+        server.stop();
+        choose((ClassAttendanceActivity) rows.getContext(), R.id.cv_inning, "InningSelectionDialog", "Afternoon");
+        settle();
+        assertEquals(0, rows.getChildCount());
+    }
+
+    @Test
     public void classAttendanceOffersTheClassesSectionsAndChecksEachChoice() throws Exception {
         ClassAttendanceActivity activity = open(R.id.rl_student_attendance, ClassAttendanceActivity.class);
         assertEquals("Please select class.", errorOn(activity, R.id.tv_save));

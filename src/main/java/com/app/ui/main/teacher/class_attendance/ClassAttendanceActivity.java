@@ -562,11 +562,11 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
 
     private void handleAttendanceListResponse(WebRequest webRequest) {
         // The list is cleared first, so an error or a null response leaves the screen with no
-        // students. A null response also skips the adapter refresh, which keeps the old rows on
-        // screen until the next redraw.
+        // students.
         list.clear();
         ClassAttendanceResponseModel webResponse = webRequest.getResponsePojo(ClassAttendanceResponseModel.class);
         if (webResponse == null) {
+            adapter.notifyDataSetChanged();
             return;
         }
         boolean isError = webResponse.isError();
