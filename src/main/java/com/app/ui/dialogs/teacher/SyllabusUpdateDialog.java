@@ -200,9 +200,6 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
             tv_progress.setText(syllabusUpdateTeacher.getPerText());
             et_description.setText(syllabusUpdateTeacher.getDescription());
             cb_is_completed.setChecked(syllabusUpdateTeacher.isIsComplete());
-            // This second setText overwrites the per-text value set above, so the field finally
-            // shows getPer().
-            tv_progress.setText(syllabusUpdateTeacher.getPer());
 
             // Only the first video link is shown. Any further links in the list are ignored.
             List<VideoLinkModel> videoLinkModels = syllabusUpdateTeacher.getVideoLinks();
@@ -329,21 +326,13 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     }
 
     /**
-     * This first rewrites the field with the model's first link, so a picked file name is replaced
-     * whenever the model has a link. Valid URLs with a YouTube id open the YouTube player, and
+     * Plays the link in the field: valid URLs with a YouTube id open the YouTube player, and
      * other URLs open the web view. Text that is not a URL plays from the picked local path if one
      * is tagged.
      */
     private void playVideo() {
         SyllabusUpdateTeacher syllabusUpdateTeacher = getModel();
         if (syllabusUpdateTeacher != null) {
-
-            List<VideoLinkModel> videoLinkModels = syllabusUpdateTeacher.getVideoLinks();
-            if (videoLinkModels != null && videoLinkModels.size() > 0) {
-                VideoLinkModel videoLinkModel = videoLinkModels.get(0);
-                if (videoLinkModel != null)
-                    tv_video_link.setText(videoLinkModel.getLink());
-            }
 
             String videoUrl = tv_video_link.getText().toString();
 

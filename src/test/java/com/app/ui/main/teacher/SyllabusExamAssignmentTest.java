@@ -179,6 +179,25 @@ public class SyllabusExamAssignmentTest extends ServerTest {
     }
 
     @Test
+    public void aTopicShowsItsListedProgressAndPlaysAndSendsANewlyTypedLink() throws Exception {
+        SyllabusUpdateActivity activity = fromDashboard(R.id.rl_syllabus_update, SyllabusUpdateActivity.class);
+        chooseFractionsOfClassVA(activity);
+        RecyclerView topics = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> topics.getChildCount() == 2);
+        topics.getChildAt(1).performClick();
+        View dialog = shown(activity, "SyllabusUpdateDialog").getView();
+        assertEquals("40", text(dialog, R.id.tv_progress));
+        String link = "https://videos.greenfield-school.test/new.mp4";
+        ((EditText) dialog.findViewById(R.id.tv_video_link)).setText(link);
+        dialog.findViewById(R.id.iv_play).performClick();
+        assertEquals(link, shadowOf(activity).getNextStartedActivity().getStringExtra("DATA"));
+        dialog.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SyllabusUpdateDialog") == null && settled());
+        JsonObject sent = server.stored("TeacherSyllabus").get(1).getAsJsonObject().getAsJsonArray("VideoLinks").get(0).getAsJsonObject();
+        assertEquals(link, sent.get("Link").getAsString());
+    }
+
+    @Test
     public void aChapterVideoLinkIsCheckedAndReachesTheParentsOfTheClass() throws Exception {
         SyllabusUpdateActivity activity = fromDashboard(R.id.rl_syllabus_update, SyllabusUpdateActivity.class);
         activity.findViewById(R.id.tv_add_video_link).performClick();
