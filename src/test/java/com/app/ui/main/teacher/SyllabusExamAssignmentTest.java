@@ -32,9 +32,11 @@ import com.app.imageEditer.ImageEditerActivity;
 import com.app.imageEditer.PropertiesBSFragment;
 import com.app.model.TeacherModel;
 import com.app.model.UserModel;
+import com.app.model.teacher.ExamAttendanceListModel;
 import com.app.ui.MyApplication;
 import com.app.ui.main.teacher.dashboard.DashboardActivity;
 import com.app.ui.main.teacher.exam_attendance.ExamAttendanceActivity;
+import com.app.ui.main.teacher.exam_attendance.adapter.ExamAttendanceAdapter;
 import com.app.ui.main.teacher.sylabus_update.SyllabusUpdateActivity;
 import com.app.ui.main.teacher.view_assignment.ViewAssignmentActivity;
 import com.app.ui.main.web_player.WebViewPlayerActivity;
@@ -246,6 +248,26 @@ public class SyllabusExamAssignmentTest extends ServerTest {
             saved.append(r.get("TotalMeeting").getAsString()).append('/').append(r.get("PresentMeeting").getAsString()).append('/').append(r.get("Status").getAsString()).append(' ');
         }
         assertEquals("30/28/0 30/0/1 0/0/2 ", saved.toString());
+    }
+
+    @Test
+    public void reloadedExamAttendanceRowsKeepTheirOwnTotals() throws Exception {
+        ExamAttendanceActivity activity = fromDashboard(R.id.rl_exam_attendance, ExamAttendanceActivity.class);
+        pick(activity, R.id.tv_class_name, "ClassSelectionDialog", 0);
+        pick(activity, R.id.tv_section_name, "SectionSelectionDialog", 0);
+        pick(activity, R.id.tv_exam_name, "DataDialog", 0);
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> rows.getChildCount() == 3);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.tv_total_meetings)).setText("30");
+        ((EditText) rows.getChildAt(2).findViewById(R.id.tv_present_meetings)).setText("M");
+        activity.findViewById(R.id.tv_save).performClick();
+        waitUntil(SyllabusExamAssignmentTest::settled);
+
+        pick(activity, R.id.tv_exam_name, "DataDialog", 0);
+        waitUntil(() -> !rows.hasPendingAdapterUpdates());
+        StringBuilder totals = new StringBuilder();
+        for (ExamAttendanceListModel row : ((ExamAttendanceAdapter) rows.getAdapter()).getList()) totals.append(row.getTotalMeetingText()).append(' ');
+        assertEquals("30 30 0 ", totals.toString());
     }
 
     @Test

@@ -20,23 +20,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamMarksAdapterTest extends ServerTest {
 
-    @Test
-    public void marksRowsTakeNumbersUpToTheMaxAndTheAbsentAndMedicalCodes() throws Exception {
-        List<ExamMarkListModel> rows = new Gson().fromJson(
-                "[{\"SRNo\":\"1\",\"Rollno\":\"11\",\"Name\":\"Asha\",\"MaxMarks\":\"50\",\"ObtMarks\":\"\",\"Status\":\"0\"}]",
-                new TypeToken<List<ExamMarkListModel>>() {
-                }.getType());
+    private static List<ExamMarkListModel> rows(String json) {
+        return new Gson().fromJson(json, new TypeToken<List<ExamMarkListModel>>() {
+        }.getType());
+    }
+
+    /** Shows the adapter's rows in a list on a screen and returns the list. */
+    private static RecyclerView show(ExamMarksAdapter adapter) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new ExamMarksAdapter(rows));
+        list.setAdapter(adapter);
         activity.setContentView(list);
-        waitUntil(() -> list.getChildCount() == 1);
+        waitUntil(() -> list.getChildCount() == adapter.getItemCount());
+        return list;
+    }
+
+    @Test
+    public void marksRowsTakeNumbersUpToTheMaxAndTheAbsentAndMedicalCodes() throws Exception {
+        List<ExamMarkListModel> rows = rows(
+                "[{\"SRNo\":\"1\",\"Rollno\":\"11\",\"Name\":\"Asha\",\"MaxMarks\":\"50\",\"ObtMarks\":\"\",\"Status\":\"0\"}]");
+        RecyclerView list = show(new ExamMarksAdapter(rows));
         EditText obtained = list.getChildAt(0).findViewById(R.id.et_obtain_marks);
         EditText max = list.getChildAt(0).findViewById(R.id.et_max_marks);
 
@@ -58,5 +69,22 @@ public class ExamMarksAdapterTest extends ServerTest {
         assertEquals("", max.getText().toString());
         max.setText("9.555");
         assertEquals("", max.getText().toString());
+    }
+
+    @Test
+    public void onlyTheFirstRowsMaxIsHandedOnAndRebindingHandsNone() throws Exception {
+        List<String> handed = new ArrayList<>();
+        ExamMarksAdapter adapter = new ExamMarksAdapter(rows("[{'MaxMarks':'50','Status':'0'},{'MaxMarks':'40','Status':'0'}]")) {
+            @Override
+            public String onAutoFill(String maxMarks) {
+                handed.add(maxMarks);
+                return maxMarks;
+            }
+        };
+        RecyclerView list = show(adapter);
+        adapter.notifyDataSetChanged();
+        waitUntil(() -> !list.hasPendingAdapterUpdates());
+        ((EditText) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_max_marks)).setText("60");
+        assertEquals(Collections.singletonList("60"), handed);
     }
 }

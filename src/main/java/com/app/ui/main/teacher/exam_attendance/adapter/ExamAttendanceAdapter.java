@@ -43,6 +43,7 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
         private final TextView tv_sr_no, tv_roll_no, tv_name;
         private final EditText tv_total_meetings, tv_present_meetings;
         private final AttendanceEditTextListener myCustomEditTextListener;
+        private TextWatcher autoFill;
 
         public ViewHolder(View itemView, AttendanceEditTextListener myCustomEditTextListener) {
             super(itemView);
@@ -67,6 +68,7 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
             tv_sr_no.setText(item.getSRNo());
             tv_roll_no.setText(item.getRollno());
             tv_name.setText(item.getName());
+            tv_total_meetings.removeTextChangedListener(autoFill);
             tv_total_meetings.setText(item.getTotalMeetingText());
 
             // Detached so filling the field from the model does not write back into the model,
@@ -78,11 +80,10 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
             /*Update position*/
             myCustomEditTextListener.updatePosition(position, tv_present_meetings, list);
 
-            // Only the holder bound at position 0 feeds onAutoFill, but a new watcher is added on
-            // every such bind, so a rebound holder fires onAutoFill several times, and again after
-            // being reused for another row.
+            // Only the holder bound at position 0 feeds onAutoFill, through one watcher, added after
+            // the field is filled from the model and removed before the next fill.
             if (position == 0) {
-                tv_total_meetings.addTextChangedListener(new TextWatcher() {
+                tv_total_meetings.addTextChangedListener(autoFill = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

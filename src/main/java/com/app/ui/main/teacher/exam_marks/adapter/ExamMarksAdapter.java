@@ -47,6 +47,7 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
         private final TextView tv_sr_no, tv_roll_no, tv_name;
         private final EditText et_max_marks, et_obtain_marks;
         private final MyCustomEditTextListener myCustomEditTextListener;
+        private TextWatcher autoFill;
 
         public ViewHolder(View itemView, MyCustomEditTextListener myCustomEditTextListener) {
             super(itemView);
@@ -73,6 +74,7 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
             tv_sr_no.setText(item.getSRNo());
             tv_roll_no.setText(item.getRollno());
             tv_name.setText(item.getName());
+            et_max_marks.removeTextChangedListener(autoFill);
             et_max_marks.setText(item.getMaxMarksText());
 
             et_obtain_marks.removeTextChangedListener(myCustomEditTextListener);
@@ -91,10 +93,9 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
             /*Update position*/
             myCustomEditTextListener.updatePosition(position, et_obtain_marks, list, getContext());
 
-            // As in the attendance adapter, a watcher is added on each bind at position 0 and
-            // never removed.
+            // As in the attendance adapter, only the holder bound at position 0 carries the watcher.
             if (position == 0) {
-                et_max_marks.addTextChangedListener(new TextWatcher() {
+                et_max_marks.addTextChangedListener(autoFill = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
