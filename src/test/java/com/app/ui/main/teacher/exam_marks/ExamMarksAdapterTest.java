@@ -1,6 +1,7 @@
 package com.app.ui.main.teacher.exam_marks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -69,6 +70,19 @@ public class ExamMarksAdapterTest extends ServerTest {
         assertEquals("", max.getText().toString());
         max.setText("9.555");
         assertEquals("", max.getText().toString());
+    }
+
+    @Test
+    public void aMarkAfterACodeIsAMarkUnderADecimalMaxAndARefusedMarkIsNotKept() throws Exception {
+        List<ExamMarkListModel> rows = rows("[{'MaxMarks':'50.5','Status':'1'}]");
+        EditText obtained = show(new ExamMarksAdapter(rows)).getChildAt(0).findViewById(R.id.et_obtain_marks);
+        assertEquals("A", obtained.getText().toString());
+        obtained.setText("45");
+        assertEquals("45 0", rows.get(0).getObtMarksText() + " " + rows.get(0).getStatus());
+        obtained.setText("6");
+        obtained.setText("60");
+        String sent = new Gson().toJson(rows.get(0));
+        assertTrue(sent, sent.contains("\"ObtMarks\":\"\""));
     }
 
     @Test

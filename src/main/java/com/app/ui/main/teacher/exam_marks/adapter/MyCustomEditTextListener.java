@@ -47,15 +47,16 @@ public class MyCustomEditTextListener implements TextWatcher {
             // the wrong row.
             String maxMarks = list.get(position).getMaxMarks();
             if (TextUtils.isDigitsOnly(obtMarks)) {
+                list.get(position).setStatus("0");
                 if (maxMarks != null && !maxMarks.isEmpty()) {
-                    // Throws NumberFormatException on decimal max marks such as "50.5", which the
-                    // max field's filter can let through.
-                    int max = Integer.parseInt(maxMarks);
-                    // Digit strings longer than an int, or a decimal such as "12.5", also fail to
-                    // parse; the latter goes to the else branch below.
+                    // Max marks may be decimal, such as "50.5".
+                    double max = Double.parseDouble(maxMarks);
+                    // Digit strings longer than an int fail to parse; a decimal such as "12.5"
+                    // goes to the else branch below.
                     int obt = Integer.parseInt(obtMarks);
                     if (obt > max) {
                         ((AppBaseActivity) context).showErrorMsg("Please enter less then Max Marks");
+                        list.get(position).setObtMarks("");
                         etObtMarks.setText("");
                         return;
                     }
