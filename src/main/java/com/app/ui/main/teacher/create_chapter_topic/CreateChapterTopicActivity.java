@@ -4,7 +4,7 @@ import com.R;
 import com.app.ui.main.teacher.TeacherBaseActivity;
 
 /**
- * The teacher's Chapter and Topic screen: the shared toolbar, header and menu under its title.
+ * The teacher's Chapter / Topic screen: the shared toolbar, header and menu under its title.
  */
 public class CreateChapterTopicActivity extends TeacherBaseActivity {
 
