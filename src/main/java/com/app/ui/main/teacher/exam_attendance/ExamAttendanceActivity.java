@@ -71,13 +71,6 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
         recycler_view.setAdapter(adapter);
 
         getExamDrop();
-        getUserPrefs().addListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        getUserPrefs().removeListener(this);
-        super.onDestroy();
     }
 
     @Override

@@ -73,13 +73,6 @@ public class SyllabusUpdateActivity extends TeacherBaseActivity {
         ItemClickSupport.addTo(recycler_view).setOnItemClickListener((recyclerView, position, v) -> openTopic(list.get(position)));
 
         getSyllabusDrop();
-        getUserPrefs().addListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        getUserPrefs().removeListener(this);
-        super.onDestroy();
     }
 
     @Override

@@ -49,13 +49,6 @@ public class ViewAssignmentActivity extends TeacherBaseActivity {
             startActivity(intent);
         });
         getSubmittedWork();
-        getUserPrefs().addListener(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        getUserPrefs().removeListener(this);
-        super.onDestroy();
     }
 
     @Override
