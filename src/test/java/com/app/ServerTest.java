@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.R;
+import com.app.model.TeacherModel;
 import com.app.model.UserModel;
 import com.app.ui.MyApplication;
 import com.google.gson.Gson;
@@ -70,6 +71,14 @@ public abstract class ServerTest {
         UserModel user = new Gson().fromJson(answer.get("data"), UserModel.class);
         MyApplication.getInstance().getUserPrefs().saveLoggedInUser(user);
         return user;
+    }
+
+    /** Signs teacher1 in with the password, as the teacher's login page does, and keeps the teacher. */
+    public static TeacherModel signInTeacher() throws Exception {
+        JsonObject answer = post("TeacherLogin", "{\"UserName\":\"teacher1\",\"Password\":\"teach@123\"}");
+        TeacherModel teacher = new Gson().fromJson(answer.get("data"), TeacherModel.class);
+        MyApplication.getInstance().getUserPrefs().saveLoggedInTeacher(teacher);
+        return teacher;
     }
 
     /** The message of the error dialog on show, or null. */

@@ -41,7 +41,6 @@ import com.app.ui.main.teacher.sylabus_update.SyllabusUpdateActivity;
 import com.app.ui.main.teacher.view_assignment.ViewAssignmentActivity;
 import com.app.ui.main.web_player.WebViewPlayerActivity;
 import com.app.ui.main.youtube.YoutubePlayerActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -71,10 +70,7 @@ public class SyllabusExamAssignmentTest extends ServerTest {
 
     /** Signs teacher1 in, opens the dashboard (which fetches the AWS details) and the screen its tile opens. */
     private static <T extends Activity> T fromDashboard(int tile, Class<T> screen) throws Exception {
-        JsonObject answer = post("TeacherLogin", "{\"UserName\":\"teacher1\",\"Password\":\"teach@123\"}");
-        TeacherModel teacher = new Gson().fromJson(answer.get("data"), TeacherModel.class);
-        token = teacher.getToken();
-        MyApplication.getInstance().getUserPrefs().saveLoggedInTeacher(teacher);
+        token = signInTeacher().getToken();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         waitUntil(() -> dashboard.getTeacherModel().getAwsModel() != null);
         dashboard.findViewById(tile).performClick();

@@ -28,7 +28,6 @@ import com.app.ui.main.teacher.apply_leave.ApplyLeaveActivity;
 import com.app.ui.main.teacher.class_attendance.ClassAttendanceActivity;
 import com.app.ui.main.teacher.dashboard.DashboardActivity;
 import com.app.ui.main.teacher.notification.NotificationActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -57,10 +56,7 @@ public class TeacherFormsTest extends ServerTest {
 
     /** Signs teacher1 in (once) and opens the screen of a dashboard tile, as the teacher taps it. */
     private static <T extends Activity> ActivityController<T> openController(int tile, Class<T> screen) throws Exception {
-        if (MyApplication.getInstance().getTeacherModel() == null) {
-            JsonObject answer = post("TeacherLogin", "{\"UserName\":\"teacher1\",\"Password\":\"teach@123\"}");
-            MyApplication.getInstance().getUserPrefs().saveLoggedInTeacher(new Gson().fromJson(answer.get("data"), TeacherModel.class));
-        }
+        if (MyApplication.getInstance().getTeacherModel() == null) signInTeacher();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         settle();
         dashboard.findViewById(tile).performClick();

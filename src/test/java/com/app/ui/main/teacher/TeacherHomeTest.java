@@ -38,8 +38,6 @@ import com.app.ui.main.teacher.notification.NotificationActivity;
 import com.app.ui.main.teacher.sylabus_update.SyllabusUpdateActivity;
 import com.app.ui.main.teacher.view_assignment.ViewAssignmentActivity;
 import com.app.ui.main.webview.WebViewActivity;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +52,6 @@ import java.util.Map;
 public class TeacherHomeTest extends ServerTest {
 
     /** Signs teacher1 in as the login page does, and keeps the teacher. */
-    private static TeacherModel signInTeacher() throws Exception {
-        JsonObject answer = post("TeacherLogin", "{\"UserName\":\"teacher1\",\"Password\":\"teach@123\"}");
-        TeacherModel teacher = new Gson().fromJson(answer.get("data"), TeacherModel.class);
-        MyApplication.getInstance().getUserPrefs().saveLoggedInTeacher(teacher);
-        return teacher;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
