@@ -146,8 +146,8 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
 
                 // Actions when timer finishes
                 tv_resend.setText("Resend OTP");
-                // Re-enables resend by attaching this dialog as the listener again. onClick has no
-                // tv_resend case, so a tap does nothing.
+                // Re-enables resend by attaching this dialog as the listener again; a tap asks for a
+                // new code and starts the countdown over.
                 tv_resend.setOnClickListener(SignWithOtpDialog.this);
                 tv_resend.setAlpha(1);
             }
@@ -170,6 +170,10 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
                 break;
             case R.id.tv_submit:
                 submitData();
+                break;
+            case R.id.tv_resend:
+                getWebRequestHelper().studentLoginWithOtp(getOtpData(), this);
+                startCounter(OTP_COUNTER);
                 break;
         }
     }

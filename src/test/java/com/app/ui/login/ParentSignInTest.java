@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentSignInTest extends ServerTest {
@@ -54,6 +58,12 @@ public class ParentSignInTest extends ServerTest {
         waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("SignWithOtpDialog") != null);
         SignWithOtpDialog dialog = (SignWithOtpDialog) page.getChildFragmentManager().findFragmentByTag("SignWithOtpDialog");
         EditText code = dialog.getView().findViewById(R.id.et_mobile_number);
+        String first = server.sentCode("parent1");
+        TextView resend = dialog.getView().findViewById(R.id.tv_resend);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        resend.performClick();
+        assertEquals("01:00", resend.getText().toString());
+        waitUntil(() -> !first.equals(server.sentCode("parent1")));
         String sent = server.sentCode("parent1");
         assertNotNull(sent);
 
