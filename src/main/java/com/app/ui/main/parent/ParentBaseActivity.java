@@ -801,6 +801,8 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
 
     private void initSliderOffer(String bannerPath) {
         slider_image = findViewById(com.R.id.slider_image);
+        // Each dashboard answer replaces the slides of the one before.
+        slider_image.removeAllSliders();
         if (bannerPath != null) {
             // The banner path is a comma separated list of image URLs; "a.jpg,b.jpg" gives two
             // slides.

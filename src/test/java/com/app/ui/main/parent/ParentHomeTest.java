@@ -40,6 +40,8 @@ import com.app.ui.main.parent.syllabus_progress.SyllabusProgressActivity;
 import com.app.ui.main.parent.timeTable.TimeTableActivity;
 import com.app.ui.main.parent.transport.TransportActivity;
 import com.app.ui.main.webview.WebViewActivity;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -132,6 +134,8 @@ public class ParentHomeTest extends ServerTest {
         popupRows().getChildAt(0).performClick();
         assertEquals("2025-26", text(root, R.id.tv_current_session));
         waitUntil(() -> "Sunil Rao".equals(text(root, R.id.tv_class_teacher)));
+        ViewPagerEx banners = activity.findViewById(R.id.daimajia_slider_viewpager);
+        assertEquals(2, ((InfinitePagerAdapter) banners.getAdapter()).getRealCount());
 
         activity.findViewById(R.id.ll_student).performClick();
         popupRows().getChildAt(1).performClick();
