@@ -98,6 +98,10 @@ public class ParentHomeTest extends ServerTest {
         assertEquals("https://www.greenfield-school.test", self.getStringExtra("DATA"));
         links.getChildAt(1).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        UserModel withoutLinks = MyApplication.getInstance().getUserModel();
+        withoutLinks.setWebLink(null);
+        MyApplication.getInstance().getUserPrefs().updateLoggedInUser(withoutLinks);
+        waitUntil(() -> links.getChildCount() == 0);
 
         Map<Integer, Class<?>> tiles = new LinkedHashMap<>();
         tiles.put(R.id.ll_home_work, DiaryActivity.class);

@@ -93,6 +93,10 @@ public class TeacherHomeTest extends ServerTest {
         assertEquals("https://staff.greenfield-school.test", self.getStringExtra("DATA"));
         links.getChildAt(1).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        TeacherModel withoutLinks = activity.getTeacherModel();
+        withoutLinks.setWebLink(null);
+        MyApplication.getInstance().getUserPrefs().updateLoggedInTeacher(withoutLinks);
+        waitUntil(() -> links.getChildCount() == 0);
 
         Map<Integer, Class<? extends Activity>> tiles = new LinkedHashMap<>();
         tiles.put(R.id.tv_apply_leave, ApplyLeaveActivity.class);

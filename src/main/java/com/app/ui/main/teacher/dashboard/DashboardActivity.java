@@ -425,10 +425,7 @@ public class DashboardActivity extends TeacherBaseActivity {
         // The list is cleared before the null check, so a teacher with no web links shows an empty
         // grid rather than the previous links.
         list.clear();
-        if (weblist == null) {
-            return;
-        }
-        list.addAll(weblist);
+        if (weblist != null) list.addAll(weblist);
         // The adapter is created in initRecyclerView, which runs last in initializeComponent; this
         // guard covers an update that arrives before the adapter exists, and the shared list still
         // holds the data for when it is made.

@@ -450,10 +450,7 @@ public class MenuFragment
         // web links
         List<WebLinkModel> array = userModel.getWebLink();
         list.clear();
-        if (array == null) {
-            return;
-        }
-        list.addAll(array);
+        if (array != null) list.addAll(array);
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
