@@ -106,6 +106,10 @@ public class FeeActivityTest extends ServerTest {
 
         firstHeads.getChildAt(1).performClick();
         assertEquals("10500/-", pageText(total, R.id.tv_due_amount));
+
+        ((RecyclerView) entries.getChildAt(1).findViewById(R.id.recycler_view_child)).getChildAt(1).performClick();
+        entries.getChildAt(1).findViewById(R.id.ll_layout).performClick();
+        assertEquals("10500/-", pageText(total, R.id.tv_due_amount));
     }
 
     @Test

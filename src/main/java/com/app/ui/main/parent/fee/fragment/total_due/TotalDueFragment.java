@@ -98,14 +98,14 @@ public class TotalDueFragment extends AppBaseFragment {
                     typeListModel.setSelected(!typeListModel.isSelected());
                     adapter.notifyDataSetChanged();
 
-                    // the parent's selection follows the first child's state
+                    // the parent is selected when all its children are
                     for (TypeListModel child : typeLists) {
                         if (child.isSelected()) {
                             data.setSelected(true);
                         } else {
                             data.setSelected(false);
+                            break;
                         }
-                        break;
                     }
                     updateTotalDueFees();
                 }
@@ -120,15 +120,14 @@ public class TotalDueFragment extends AppBaseFragment {
                 typeLists = data.getTypeList();
 
                 if (v.getId() == R.id.ll_layout) {
-                    // Both branches flip every head individually, so heads that were mixed stay
-                    // mixed but inverted, while the entry flag simply flips.
+                    // A selected entry clears all its heads, an unselected one selects them all.
                     if (data.isSelected()) {
                         for (TypeListModel typeListModel : typeLists) {
-                            typeListModel.setSelected(!typeListModel.isSelected());
+                            typeListModel.setSelected(false);
                         }
                     } else {
                         for (TypeListModel typeListModel : typeLists) {
-                            typeListModel.setSelected(!typeListModel.isSelected());
+                            typeListModel.setSelected(true);
                         }
                     }
 
