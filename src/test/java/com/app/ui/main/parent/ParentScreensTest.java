@@ -97,6 +97,8 @@ public class ParentScreensTest extends ServerTest {
         activity.findViewById(R.id.ll_student).performClick();
         pickInPopup(1);
         waitUntil(() -> activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
+        assertEquals("", text(activity, R.id.tv_driver_name));
+        assertEquals("", text(activity, R.id.tv_registration_no));
     }
 
     @Test

@@ -64,14 +64,16 @@ public class TransportActivity extends ParentBaseActivity {
     }
 
     /**
-     * Each section is filled only when its part is present; absent parts keep the previous text,
-     * so values from an earlier student can remain after a switch.
+     * Each section is filled from its part; absent parts leave their views empty (the driver's
+     * picture no_image), so nothing of an earlier student remains after a switch.
      */
     private void setDetail(TransportModel model) {
 
         TransportModel.DriverModel drivermodel = model.getDriver();
         TransportModel.VehicleModel vehiclemodel = model.getVehicle();
         TransportModel.RouteModel routemodel = model.getRoute();
+        if (drivermodel == null) drivermodel = new TransportModel.DriverModel();
+        if (vehiclemodel == null) vehiclemodel = new TransportModel.VehicleModel();
         if (drivermodel != null) {
             // Falls back to the no_image drawable when the photo cannot be shown; the final
             // argument is passed to loadImage as given.
