@@ -137,6 +137,12 @@ public class ParentScreensTest extends ServerTest {
         row(topics, 3, 2).itemView.findViewById(R.id.rl_play_video).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Invalid Video url", errorShown());
+
+        activity.findViewById(R.id.ll_student).performClick();
+        pickInPopup(1);
+        waitUntil(() -> text(activity, R.id.tv_subject_name).isEmpty());
+        assertEquals("", text(activity, R.id.tv_over_all_progress));
+        assertEquals(0, topics.getAdapter().getItemCount());
     }
 
     @Test

@@ -485,13 +485,22 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
     }
 
     /**
-     * Empties the full lists first, so an error, an empty body or a failed parse leaves no options
-     * from the previous student or session.
+     * Empties the full lists, the choices, the chapter rows and the percentage first, so an error,
+     * an empty body or a failed parse leaves nothing from the previous student or session.
      */
     private void handleSyllabusDropResponse(WebRequest webRequest) {
         subjectList.clear();
         paperList.clear();
         chapterList.clear();
+        paperListFilter.clear();
+        chapterListFilter.clear();
+        for (TextView choice : new TextView[]{tv_subject_name, tv_Paper_name, tv_topic_name, tv_over_all_progress}) {
+            choice.setText("");
+            choice.setTag(null);
+        }
+        list.clear();
+        videoList.clear();
+        adapter.notifyDataSetChanged();
 
         SyllabusDropResponseModel responseModel = webRequest.getResponsePojo(SyllabusDropResponseModel.class);
         if (responseModel != null) {
@@ -499,9 +508,8 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
             if (!responseModel.isError()) {
 
                 SyllabusDropResponseModel.DataModel dataModel = responseModel.getData();
-                // Returning here skips the paper visibility update below, so the paper row keeps
-                // its previous state.
-                if (dataModel == null) return;
+                // An answer without data leaves the lists empty and hides the paper row below.
+                if (dataModel == null) dataModel = new SyllabusDropResponseModel.DataModel();
 
                 List<SubjectModel> list = dataModel.getSubjectList();
                 if (list != null) {
