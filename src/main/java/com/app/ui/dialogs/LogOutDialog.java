@@ -169,7 +169,7 @@ public class LogOutDialog extends AppBaseDialogFragment {
 
     private void handleLoginResponse(WebRequest request) {
         // Any unparsable response leaves the dialog open with no message. A server error also
-        // leaves it open, and it is not shown to the user.
+        // leaves it open, and its message is shown.
         AppBaseResponseModel responseModel = request.getResponsePojo(AppBaseResponseModel.class);
         if (responseModel == null) {
             return;
@@ -181,6 +181,8 @@ public class LogOutDialog extends AppBaseDialogFragment {
             } else {
                 this.dismiss();
             }
+        } else if (isValidString(responseModel.getMessage())) {
+            showErrorMsg(responseModel.getMessage());
         }
     }
 }

@@ -187,6 +187,19 @@ public class ParentHomeTest extends ServerTest {
     }
 
     @Test
+    public void aRefusedLogOutShowsTheServersMessage() throws Exception {
+        UserModel user = signInParent();
+        MainActivity activity = openHome();
+        status("Logout", user.getToken());
+
+        activity.findViewById(R.id.tv_logout).performClick();
+        waitUntil(() -> activity.getNavMenuFragment().getChildFragmentManager().findFragmentByTag("LogOutDialog") != null);
+        LogOutDialog dialog = (LogOutDialog) activity.getNavMenuFragment().getChildFragmentManager().findFragmentByTag("LogOutDialog");
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> "Unauthorised".equals(errorShown()));
+    }
+
+    @Test
     public void anUnknownTokenLeadsBackToLogin() throws Exception {
         UserModel user = signInParent();
         user.setToken("stale");
