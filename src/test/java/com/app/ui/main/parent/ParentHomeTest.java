@@ -149,6 +149,9 @@ public class ParentHomeTest extends ServerTest {
         assertEquals("I1", saved.getDefaultInstituteId());
         assertEquals("Kabir Verma", text(root, R.id.tv_student_name));
         assertEquals("Greenfield South", text(root, R.id.tv_header_name));
+        waitUntil(() -> text(root, R.id.tv_class_teacher).isEmpty());
+        assertEquals("", text(root, R.id.tv_fee_annual));
+        assertEquals("", text(root, R.id.tv_total_days));
     }
 
     @Test

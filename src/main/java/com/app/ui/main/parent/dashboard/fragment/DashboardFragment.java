@@ -40,6 +40,10 @@ public class DashboardFragment extends AppBaseFragment {
         tv_class_teacher.setText(userModel.getClassTeacherName());
         tv_class_section.setText(userModel.getClassSection());
         String currency = MyApplication.getInstance().currency_symbol;
+        // Values absent from the answer show empty, not those of the child or session before.
+        for (TextView value : new TextView[]{tv_fee_annual, tv_fee_deposited, tv_fee_due, tv_total_days, tv_present, tv_absent}) {
+            value.setText("");
+        }
         if (userModel.getFee() != null) {
             tv_fee_annual.setText(currency + userModel.getFee().getAnnualText());
             tv_fee_deposited.setText(currency + userModel.getFee().getDepositedText());
