@@ -40,6 +40,8 @@ import com.app.ui.main.parent.syllabus_progress.SyllabusProgressActivity;
 import com.app.ui.main.parent.timeTable.TimeTableActivity;
 import com.app.ui.main.parent.transport.TransportActivity;
 import com.app.ui.main.webview.WebViewActivity;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -96,6 +98,10 @@ public class ParentHomeTest extends ServerTest {
         assertEquals("https://www.greenfield-school.test", self.getStringExtra("DATA"));
         links.getChildAt(1).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        UserModel withoutLinks = MyApplication.getInstance().getUserModel();
+        withoutLinks.setWebLink(null);
+        MyApplication.getInstance().getUserPrefs().updateLoggedInUser(withoutLinks);
+        waitUntil(() -> links.getChildCount() == 0);
 
         Map<Integer, Class<?>> tiles = new LinkedHashMap<>();
         tiles.put(R.id.ll_home_work, DiaryActivity.class);
@@ -132,6 +138,8 @@ public class ParentHomeTest extends ServerTest {
         popupRows().getChildAt(0).performClick();
         assertEquals("2025-26", text(root, R.id.tv_current_session));
         waitUntil(() -> "Sunil Rao".equals(text(root, R.id.tv_class_teacher)));
+        ViewPagerEx banners = activity.findViewById(R.id.daimajia_slider_viewpager);
+        assertEquals(2, ((InfinitePagerAdapter) banners.getAdapter()).getRealCount());
 
         activity.findViewById(R.id.ll_student).performClick();
         popupRows().getChildAt(1).performClick();
@@ -141,6 +149,9 @@ public class ParentHomeTest extends ServerTest {
         assertEquals("I1", saved.getDefaultInstituteId());
         assertEquals("Kabir Verma", text(root, R.id.tv_student_name));
         assertEquals("Greenfield South", text(root, R.id.tv_header_name));
+        waitUntil(() -> text(root, R.id.tv_class_teacher).isEmpty());
+        assertEquals("", text(root, R.id.tv_fee_annual));
+        assertEquals("", text(root, R.id.tv_total_days));
     }
 
     @Test
@@ -176,6 +187,19 @@ public class ParentHomeTest extends ServerTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(MyApplication.getInstance().getUserPrefs().getLoggedInUser());
         assertEquals(401, status("GetDashBoard", user.getToken()));
+    }
+
+    @Test
+    public void aRefusedLogOutShowsTheServersMessage() throws Exception {
+        UserModel user = signInParent();
+        MainActivity activity = openHome();
+        status("Logout", user.getToken());
+
+        activity.findViewById(R.id.tv_logout).performClick();
+        waitUntil(() -> activity.getNavMenuFragment().getChildFragmentManager().findFragmentByTag("LogOutDialog") != null);
+        LogOutDialog dialog = (LogOutDialog) activity.getNavMenuFragment().getChildFragmentManager().findFragmentByTag("LogOutDialog");
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+        waitUntil(() -> "Unauthorised".equals(errorShown()));
     }
 
     @Test

@@ -97,6 +97,8 @@ public class ParentScreensTest extends ServerTest {
         activity.findViewById(R.id.ll_student).performClick();
         pickInPopup(1);
         waitUntil(() -> activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
+        assertEquals("", text(activity, R.id.tv_driver_name));
+        assertEquals("", text(activity, R.id.tv_registration_no));
     }
 
     @Test
@@ -135,6 +137,12 @@ public class ParentScreensTest extends ServerTest {
         row(topics, 3, 2).itemView.findViewById(R.id.rl_play_video).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Invalid Video url", errorShown());
+
+        activity.findViewById(R.id.ll_student).performClick();
+        pickInPopup(1);
+        waitUntil(() -> text(activity, R.id.tv_subject_name).isEmpty());
+        assertEquals("", text(activity, R.id.tv_over_all_progress));
+        assertEquals(0, topics.getAdapter().getItemCount());
     }
 
     @Test
