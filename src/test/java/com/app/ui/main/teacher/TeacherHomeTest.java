@@ -51,7 +51,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeTest extends ServerTest {
 
-    /** Signs teacher1 in as the login page does, and keeps the teacher. */
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
