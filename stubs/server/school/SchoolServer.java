@@ -54,7 +54,7 @@ public class SchoolServer {
     private final JsonObject data;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    /** Sign-in codes sent and not yet used, by user name. */
+    /** Sign-in codes sent and not yet used, by user name (or the mobile number or email they were asked for). */
     private final Map<String, String> codes = new HashMap<>();
     /** The parent each token that was given out belongs to. */
     private final Map<String, JsonObject> parentTokens = new HashMap<>();
@@ -68,7 +68,8 @@ public class SchoolServer {
     private boolean paymentsSucceed;
 
     /** Endpoints that are called before sign-in and so carry no token. */
-    private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin", "TeacherLogin");
+    private static final List<String> OPEN = Arrays.asList("AppWebLink", "GetOtp", "StudentLogin", "TeacherLogin",
+            "ForgotPassword", "ForgotPasswordVerify");
     /** Endpoints that only a signed-in teacher may call; the others take a parent's or a teacher's token. */
     private static final List<String> TEACHER = Arrays.asList("GetTeacherDashBoard", "GetApplyLeaveDropTeacher",
             "GetApplyLeaveTeacher", "ClassTestAttendanceDrop", "ClassTestAttendance", "SaveClassTestAttendance",
@@ -297,6 +298,45 @@ public class SchoolServer {
         return codes.get(userName);
     }
 
+    /** Sends a new code to a user name or a parent's mobile number or email: printed as the SMS, kept for the check. */
+    private JsonObject sendCode(String userName) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(userName, code);
+        System.out.println("SMS to " + userName + ": your sign-in code is " + code);
+        return envelope(false, "The code has been sent", null);
+    }
+
+    /** Whether the code is the one last sent to the user name; the right code is used up. */
+    private boolean useCode(String userName, String code) {
+        String sent = codes.get(userName);
+        if (sent == null || !sent.equals(code)) return false;
+        codes.remove(userName);
+        return true;
+    }
+
+    /** The parent whose mobile number or email this is, or null. */
+    private JsonObject parentByMobileOrEmail(String entry) {
+        JsonObject found = find("Parent", "Mobile", entry);
+        return found != null ? found : find("Parent", "Email", entry);
+    }
+
+    /** Gives the parent a new token and answers the parent's data, as a sign-in does. */
+    private JsonObject signIn(JsonObject found, String self) {
+        String newToken = UUID.randomUUID().toString();
+        parentTokens.put(newToken, found);
+        JsonObject user = parentUser(found, found.get("defaultStudentId").getAsString(), self);
+        user.addProperty("id", found.get("Id").getAsString());
+        user.addProperty("token", newToken);
+        user.addProperty("defaultStudentId", found.get("defaultStudentId").getAsString());
+        user.addProperty("defaultSessionId", found.get("defaultSessionId").getAsString());
+        JsonObject student = find("Student", "Id", found.get("defaultStudentId").getAsString());
+        user.addProperty("defaultBranchId", student.get("BranchId").getAsString());
+        user.addProperty("defaultInstituteId", student.get("InstituteId").getAsString());
+        user.addProperty("BranchName", student.get("BranchName").getAsString());
+        user.addProperty("InstituteName", find("Institute", "Id", student.get("InstituteId").getAsString()).get("Name").getAsString());
+        return envelope(false, "", user);
+    }
+
     /**
      * The answer of one endpoint, or null when there is no such endpoint; parent is the signed-in
      * parent whose token came with the call.
@@ -306,29 +346,23 @@ public class SchoolServer {
             case "GetOtp": {
                 if (find("Parent", "UserName", fields.get("UserName")) == null)
                     return envelope(true, "No parent with this user id", null);
-                String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(fields.get("UserName"), code);
-                System.out.println("SMS to " + fields.get("UserName") + ": your sign-in code is " + code);
-                return envelope(false, "The code has been sent", null);
+                return sendCode(fields.get("UserName"));
+            }
+            case "ForgotPassword": {
+                if (parentByMobileOrEmail(fields.get("username")) == null)
+                    return envelope(true, "No parent with this mobile number or email", null);
+                return sendCode(fields.get("username"));
             }
             case "StudentLogin": {
-                String code = codes.get(fields.get("UserName"));
-                if (code == null || !code.equals(fields.get("OTP"))) return envelope(true, "Invalid OTP", null);
-                codes.remove(fields.get("UserName"));
-                JsonObject found = find("Parent", "UserName", fields.get("UserName"));
-                String newToken = UUID.randomUUID().toString();
-                parentTokens.put(newToken, found);
-                JsonObject user = parentUser(found, found.get("defaultStudentId").getAsString(), self);
-                user.addProperty("id", found.get("Id").getAsString());
-                user.addProperty("token", newToken);
-                user.addProperty("defaultStudentId", found.get("defaultStudentId").getAsString());
-                user.addProperty("defaultSessionId", found.get("defaultSessionId").getAsString());
-                JsonObject student = find("Student", "Id", found.get("defaultStudentId").getAsString());
-                user.addProperty("defaultBranchId", student.get("BranchId").getAsString());
-                user.addProperty("defaultInstituteId", student.get("InstituteId").getAsString());
-                user.addProperty("BranchName", student.get("BranchName").getAsString());
-                user.addProperty("InstituteName", find("Institute", "Id", student.get("InstituteId").getAsString()).get("Name").getAsString());
-                return envelope(false, "", user);
+                if (!useCode(fields.get("UserName"), fields.get("OTP"))) return envelope(true, "Invalid OTP", null);
+                return signIn(find("Parent", "UserName", fields.get("UserName")), self);
+            }
+            case "ForgotPasswordVerify": {
+                if (!useCode(fields.get("username"), fields.get("otp"))) return envelope(true, "Invalid OTP", null);
+                JsonObject found = parentByMobileOrEmail(fields.get("username"));
+                found.addProperty("Password", fields.get("password"));
+                save();
+                return signIn(found, self);
             }
             case "Logout": {
                 parentTokens.remove(token);

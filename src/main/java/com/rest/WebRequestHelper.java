@@ -38,6 +38,8 @@ import com.app.model.webrequestmodel.ChatDeleteRequestModel;
 import com.app.model.webrequestmodel.ChatRequestModel;
 import com.app.model.webrequestmodel.ChatSaveRequestModel;
 import com.app.model.webrequestmodel.ClassAttendanceRequestModel;
+import com.app.model.webrequestmodel.ForgotPasswordRequestModel;
+import com.app.model.webrequestmodel.ForgotPasswordVerifyRequestModel;
 import com.app.model.webrequestmodel.HomeworkCountRequestModel;
 import com.app.model.webrequestmodel.HomeworkDropRequestModel;
 import com.app.model.webrequestmodel.LibraryBookCartAddRequestModel;
@@ -109,6 +111,22 @@ public class WebRequestHelper implements WebRequestConstants {
                 MyApplication.getInstance().getWebServices().GetOtp(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.addExtra("DATA", requestModel);
+        webRequest.send(context, listener);
+    }
+
+    public void forgotPassword(final ForgotPasswordRequestModel requestModel, final WebServiceResponseListener
+            listener) {
+        WebRequest webRequest = new WebRequest(5,
+                MyApplication.getInstance().getWebServices().ForgotPassword(), "POST");
+        webRequest.setRequestModel(requestModel);
+        webRequest.send(context, listener);
+    }
+
+    public void forgotPasswordVerify(final ForgotPasswordVerifyRequestModel requestModel, final WebServiceResponseListener
+            listener) {
+        WebRequest webRequest = new WebRequest(6,
+                MyApplication.getInstance().getWebServices().ForgotPasswordVerify(), "POST");
+        webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 

@@ -154,6 +154,10 @@ public final class WebServices {
 
     public native String GetOtp();
 
+    public native String ForgotPassword();
+
+    public native String ForgotPasswordVerify();
+
     public native String SaveAlert();
 
     public native String SaveNotification();

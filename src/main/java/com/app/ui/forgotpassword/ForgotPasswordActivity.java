@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.R;
 import com.app.appbase.AppBaseActivity;
+import com.app.appbase.AppBaseResponseModel;
 import com.app.model.webrequestmodel.ForgotPasswordRequestModel;
 import com.fcm.NotificationPrefs;
 import com.medy.retrofitwrapper.WebRequest;
@@ -116,10 +117,7 @@ public class ForgotPasswordActivity extends AppBaseActivity implements Permissio
         if (id == R.id.iv_back) {
             onBackPressed();
         } else if (id == R.id.tv_submit) {
-
-            // Submit goes straight to the verify screen with no extras, so that screen reads an
-            // empty "DATA" value.
-            goToForgotPasswordVerifyActivity(null);
+            goToForward();
         }
     }
 
@@ -173,6 +171,8 @@ public class ForgotPasswordActivity extends AppBaseActivity implements Permissio
             forgotPasswordRequestModel.device_id = DeviceUtil.getUniqueDeviceId();
             forgotPasswordRequestModel.devicetype = "android";
             forgotPasswordRequestModel.devicetoken = NotificationPrefs.getInstance(this).getNotificationToken();
+            displayProgressBar(false);
+            getWebRequestHelper().forgotPassword(forgotPasswordRequestModel, this);
     }
 
     @Override
@@ -186,6 +186,15 @@ public class ForgotPasswordActivity extends AppBaseActivity implements Permissio
     }
 
     private void handleForgotPasswordResponse(WebRequest webRequest) {
+        AppBaseResponseModel responseModel = webRequest.getResponsePojo(AppBaseResponseModel.class);
+        if (responseModel == null) return;
+        if (responseModel.isError()) {
+            showErrorMsg(responseModel.getMessage());
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("DATA", et_mobile_number.getText().toString().trim());
+        goToForgotPasswordVerifyActivity(bundle);
     }
 
     @Override

@@ -12,8 +12,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.R;
 import com.app.appbase.AppBaseActivity;
+import com.app.appbase.AppBaseResponseModel;
 import com.app.model.webrequestmodel.ForgotPasswordRequestModel;
 import com.app.model.webrequestmodel.ForgotPasswordVerifyRequestModel;
+import com.app.model.webresponsemodel.StudentLoginResponseModel;
 import com.app.ui.MyApplication;
 import com.app.ui.main.parent.dashboard.MainActivity;
 import com.customviews.OtpView;
@@ -76,7 +78,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
         if (id == R.id.tv_resend) {
             callForgotPassword();
         } else if (id == R.id.tv_verify) {
-            goToDashboardActivity(null);
+            callForgotPasswordVerify();
         }
     }
 
@@ -139,6 +141,8 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
             forgotPasswordRequestModel.device_id = DeviceUtil.getUniqueDeviceId();
             forgotPasswordRequestModel.devicetype = "android";
             forgotPasswordRequestModel.devicetoken = NotificationPrefs.getInstance(this).getNotificationToken();
+            displayProgressBar(false);
+            getWebRequestHelper().forgotPassword(forgotPasswordRequestModel, this);
     }
 
 
@@ -185,6 +189,8 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
             forgotPasswordVerifyRequestModel.device_id = DeviceUtil.getUniqueDeviceId();
             forgotPasswordVerifyRequestModel.devicetype = "android";
             forgotPasswordVerifyRequestModel.devicetoken = NotificationPrefs.getInstance(this).getNotificationToken();
+            displayProgressBar(false);
+            getWebRequestHelper().forgotPasswordVerify(forgotPasswordVerifyRequestModel, this);
     }
 
 
@@ -211,9 +217,24 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
     }
 
     private void handleForgotPasswordVerifyResponse(WebRequest webRequest) {
+        StudentLoginResponseModel responseModel = webRequest.getResponsePojo(StudentLoginResponseModel.class);
+        if (responseModel == null) return;
+        if (responseModel.isError()) {
+            showErrorMsg(responseModel.getMessage());
+            return;
+        }
+        getUserPrefs().saveLoggedInUser(responseModel.getData());
+        goToDashboardActivity(null);
     }
 
     private void handleForgotPasswordResponse(WebRequest webRequest) {
+        AppBaseResponseModel responseModel = webRequest.getResponsePojo(AppBaseResponseModel.class);
+        if (responseModel == null) return;
+        if (responseModel.isError()) {
+            showErrorMsg(responseModel.getMessage());
+            return;
+        }
+        startCounter(60000);
     }
 
 
@@ -235,6 +256,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
         if (! TextUtils.isDigitsOnly(otp)) {
             return;
         }
+        otp_view.setText(otp);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -85,19 +86,47 @@ public class ParentSignInTest extends ServerTest {
     }
 
     @Test
-    public void forgotPasswordLeadsToTheVerifyScreenAndThenTheHome() {
+    public void forgotPasswordSendsACodeAndTheNewPasswordSignsTheParentIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         parentPage(login).getView().findViewById(R.id.tv_forgot_password).performClick();
         Intent forgot = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgotPasswordActivity.class.getName(), forgot.getComponent().getClassName());
 
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, forgot).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        ((EditText) activity.findViewById(R.id.et_mobile_number)).setText("9876543210");
         activity.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent verify = shadowOf(activity).getNextStartedActivity();
         assertEquals(ForgotPasswordVerifyActivity.class.getName(), verify.getComponent().getClassName());
 
         ForgotPasswordVerifyActivity verifyActivity = Robolectric.buildActivity(ForgotPasswordVerifyActivity.class, verify).setup().get();
-        verifyActivity.findViewById(R.id.tv_verify).performClick();
+        assertEquals("9876543210", ((TextView) verifyActivity.findViewById(R.id.tv_mobile_number)).getText().toString());
+        enterCodeAndPassword(verifyActivity, server.sentCode("9876543210"), "newpass1");
+        waitUntil(() -> shadowOf(verifyActivity).peekNextStartedActivity() != null);
+
         assertEquals(MainActivity.class.getName(), shadowOf(verifyActivity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("S1", MyApplication.getInstance().getUserPrefs().getLoggedInUser().getDefaultStudentId());
+        assertEquals("newpass1", server.stored("Parent").get(0).getAsJsonObject().get("Password").getAsString());
+    }
+
+    @Test
+    public void forgotPasswordWithAWrongCodeShowsTheServersMessageAndOpensNothing() throws Exception {
+        post("ForgotPassword", "{\"username\":\"parent1@example.com\"}");
+        String sent = server.sentCode("parent1@example.com");
+        Intent intent = new Intent().putExtra("DATA", "parent1@example.com");
+        ForgotPasswordVerifyActivity activity = Robolectric.buildActivity(ForgotPasswordVerifyActivity.class, intent).setup().get();
+
+        enterCodeAndPassword(activity, sent.equals("000000") ? "111111" : "000000", "newpass1");
+        waitUntil(() -> "Invalid OTP".equals(errorShown()));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertEquals("parent@123", server.stored("Parent").get(0).getAsJsonObject().get("Password").getAsString());
+    }
+
+    private static void enterCodeAndPassword(ForgotPasswordVerifyActivity activity, String code, String password) {
+        ((EditText) activity.findViewById(R.id.otp_view)).setText(code);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        ((EditText) activity.findViewById(R.id.et_cnfrm_password)).setText(password);
+        activity.findViewById(R.id.tv_verify).performClick();
     }
 }
