@@ -354,12 +354,13 @@ public class SchoolServer {
                 return sendCode(fields.get("username"));
             }
             case "StudentLogin": {
-                if (!useCode(fields.get("UserName"), fields.get("OTP"))) return envelope(true, "Invalid OTP", null);
-                return signIn(find("Parent", "UserName", fields.get("UserName")), self);
+                JsonObject found = find("Parent", "UserName", fields.get("UserName"));
+                if (found == null || !useCode(fields.get("UserName"), fields.get("OTP"))) return envelope(true, "Invalid OTP", null);
+                return signIn(found, self);
             }
             case "ForgotPasswordVerify": {
-                if (!useCode(fields.get("username"), fields.get("otp"))) return envelope(true, "Invalid OTP", null);
                 JsonObject found = parentByMobileOrEmail(fields.get("username"));
+                if (found == null || !useCode(fields.get("username"), fields.get("otp"))) return envelope(true, "Invalid OTP", null);
                 found.addProperty("Password", fields.get("password"));
                 save();
                 return signIn(found, self);
