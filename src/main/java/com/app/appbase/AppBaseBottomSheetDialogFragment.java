@@ -124,14 +124,14 @@ public abstract class AppBaseBottomSheetDialogFragment extends BaseBottomSheetDi
     @Override
     public void onWebRequestPreResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestPreResponse(webRequest);
         }
     }
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestResponse(webRequest);
         }
     }
 

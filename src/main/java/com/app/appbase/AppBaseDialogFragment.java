@@ -123,14 +123,14 @@ public abstract class AppBaseDialogFragment extends BaseDialogFragment implement
     @Override
     public void onWebRequestPreResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestPreResponse(webRequest);
         }
     }
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         if (getActivity() != null) {
-            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequest);
+            ((AppBaseActivity) getActivity()).onWebRequestResponse(webRequest);
         }
     }
 

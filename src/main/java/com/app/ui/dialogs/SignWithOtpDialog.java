@@ -42,6 +42,7 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
     TextView tv_resend;
 
     OnClickListener onClickListener;
+    CountDownTimer countDownTimer;
 
     public static SignWithOtpDialog getInstance(Bundle args) {
         SignWithOtpDialog fragment = new SignWithOtpDialog();
@@ -119,7 +120,7 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
         tv_resend.setAlpha(0.5f);
 
         // Start timer
-        CountDownTimer countDownTimer = new CountDownTimer(millisecondsToStart, 1000) {
+        countDownTimer = new CountDownTimer(millisecondsToStart, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks can arrive after the host activity is gone, so view updates stop once it
@@ -152,9 +153,14 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
                 tv_resend.setAlpha(1);
             }
         };
-        // The timer is local and never cancelled; calling startCounter again runs a second timer
-        // alongside the first.
+        // Cancelled with the view in onDestroyView, so a rebuilt view runs only its own timer.
         countDownTimer.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
 

@@ -71,6 +71,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
     TextView tv_mobile_number, tv_resend, tv_verify;
     EditText et_password, et_cnfrm_password;
     OtpView otp_view;
+    CountDownTimer countDownTimer;
 
     @Override
     public void onClick(View view) {
@@ -97,7 +98,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
         tv_resend.setOnClickListener(null);
         tv_resend.setAlpha(0.5f);
 
-        new CountDownTimer(leftTimeInMilliseconds, 1000) {
+        countDownTimer = new CountDownTimer(leftTimeInMilliseconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Ticks can arrive after the screen starts closing, so view updates stop then.
@@ -249,6 +250,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
     @Override
     public void onOTPReceived(String smsText) {
         // The OTP is taken from characters 4 to 9 of the SMS text
+        if (smsText.length() < 10) return;
         String otp = smsText.substring(4, 10);
         MyApplication.getInstance().printLog("parseOtp: ", otp);
         // Text that is not all digits is dropped, so other SMS of the same form are not taken as
@@ -262,6 +264,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         // The receiver is only unregistered if one was registered.
         if (getSmsReceiver() != null) {
             LocalBroadcastManager.getInstance(ForgotPasswordVerifyActivity.this).unregisterReceiver(getSmsReceiver());

@@ -80,9 +80,9 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     private void setTranslation() {
-        int finishToDigit = DeviceScreenUtil.getInstance().convertDpToPixel(getResources().getDimension(R.dimen._10sdp));
+        int finishToDigit = getResources().getDimensionPixelSize(R.dimen._10sdp);
 
-        int withWeb = DeviceScreenUtil.getInstance().convertDpToPixel(getResources().getDimension(R.dimen._35sdp));
+        int withWeb = getResources().getDimensionPixelSize(R.dimen._35sdp);
 
         int sizeOfAnimated = finishToDigit + withWeb;
         int sizeOfContainer = DeviceScreenUtil.getInstance().getWidth();
@@ -94,7 +94,7 @@ public class LoginActivity extends AppBaseActivity {
         animation.setDuration(6000);
         animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
-        animation.setRepeatMode(Animation.INFINITE);
+        animation.setRepeatMode(Animation.RESTART);
         tv_web_link.startAnimation(animation);
     }
 

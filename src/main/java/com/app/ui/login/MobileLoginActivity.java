@@ -27,6 +27,7 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     OtpView otp_view;
     TextView tv_resend, tv_verify_mobile;
+    CountDownTimer countDownTimer;
 
     private String getOtp() {
         Bundle bundle = getIntent().getExtras();
@@ -164,7 +165,7 @@ public class MobileLoginActivity extends AppBaseActivity {
         tv_resend.setOnClickListener(null);
         tv_resend.setAlpha(0.5f);
 
-        new CountDownTimer(l, 1000) {
+        countDownTimer = new CountDownTimer(l, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 if (MobileLoginActivity.this.isFinishing()) {
@@ -198,6 +199,7 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     @Override
     public void onOTPReceived(String otp) {
+        if (otp.length() < 10) return;
         String otpCode = otp.substring(4, 10);
         MyApplication.getInstance().printLog("parseOtp: ", otpCode);
         if (TextUtils.isDigitsOnly(otpCode)) otp_view.setText(otpCode);
@@ -206,6 +208,7 @@ public class MobileLoginActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
         if (getSmsReceiver() != null)
             LocalBroadcastManager.getInstance(this).unregisterReceiver(getSmsReceiver());
     }

@@ -97,6 +97,7 @@ public class SendDocumentActivity extends AppBaseActivity implements DocLoader.D
         selectedFileCount = 0;
         selectedDocList.reset();
         documentsAdapter.notifyDataSetChanged();
+        tv_header_name.setText("Select Document");
     }
 
     public void setModeSearch(boolean addToList) {

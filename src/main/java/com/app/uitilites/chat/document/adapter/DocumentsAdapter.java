@@ -58,6 +58,11 @@ public class DocumentsAdapter extends AppBaseRecycleAdapter implements Filterabl
      */
     private List<DocModal> mainList = null;
 
+    /**
+     * One filter for every query, so a new query cancels the ones not yet run.
+     */
+    private Filter filter;
+
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
@@ -155,7 +160,8 @@ public class DocumentsAdapter extends AppBaseRecycleAdapter implements Filterabl
      */
     public void filter(String query) {
         filtertext = query;
-        getFilter().filter(query);
+        if (filter == null) filter = getFilter();
+        filter.filter(query);
     }
 
 
