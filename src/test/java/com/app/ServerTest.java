@@ -3,6 +3,9 @@ package com.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -86,6 +89,13 @@ public abstract class ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** The colour at the centre of a picture shown (under the native graphics mode), or 0 for none. */
+    public static int centreColour(Drawable drawable) {
+        if (!(drawable instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Lets the main thread run until the condition holds, as the app's answers come in. */

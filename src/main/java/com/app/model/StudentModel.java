@@ -185,4 +185,12 @@ public class StudentModel extends AppBaseModel {
         }
         return false;
     }
+
+    /**
+     * Follows equals: students with the same id give the same hash.
+     */
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
 }

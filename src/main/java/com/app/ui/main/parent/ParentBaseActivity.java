@@ -516,7 +516,7 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
         if (requestCode == REQ_CODE_VERSION_UPDATE && resultCode == RESULT_CANCELED) {
 
             // an immediate update is requested again when the user cancels it
-            if (app_update_type.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(app_update_type)) {
                 inAppUpdateManager.checkForAppUpdate();
             }
 
@@ -1035,7 +1035,11 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
                     q.setFilterById(downloadId);
 
                     Cursor cursor = manager.query(q);
-                    cursor.moveToFirst();
+                    // A download removed from the notification has no row left: polling ends.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));

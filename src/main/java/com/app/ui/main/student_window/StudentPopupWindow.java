@@ -191,10 +191,8 @@ public class StudentPopupWindow {
             if (student != null) {
                 StudentModel studentModel = new StudentModel();
                 studentModel.setId(userModel.getDefaultStudentId());
-                int pos = student.indexOf(studentModel);
+                int pos = this.student.indexOf(studentModel);
                 if (pos > -1) {
-                    // The position comes from the model's list but indexes this.student, so both
-                    // lists must hold the same order.
                     userModel.setStudentModel(this.student.get(pos));
                     adapter.setIsSelected(pos);
                 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParentScreensTest extends ServerTest {
@@ -99,6 +101,15 @@ public class ParentScreensTest extends ServerTest {
         waitUntil(() -> activity.findViewById(R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
         assertEquals("", text(activity, R.id.tv_driver_name));
         assertEquals("", text(activity, R.id.tv_registration_no));
+
+        activity.findViewById(R.id.ll_student).performClick();
+        pickInPopup(0);
+        waitUntil(() -> text(activity, R.id.tv_driver_name).equals("Ramesh Kumar"));
+        server.stop();
+        activity.findViewById(R.id.ll_current_session).performClick();
+        pickInPopup(0);
+        waitUntil(() -> text(activity, R.id.tv_driver_name).isEmpty());
+        assertEquals("", text(activity, R.id.tv_registration_no));
     }
 
     @Test
@@ -138,6 +149,12 @@ public class ParentScreensTest extends ServerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Invalid Video url", errorShown());
 
+        activity.findViewById(R.id.cv_topic_name).performClick();
+        choices(activity, "ChapterSelectionDialog").performItemClick(null, 1, 1);
+        waitUntil(() -> topics.getAdapter().getItemCount() == 0);
+        activity.findViewById(R.id.ll_view_chapter_video).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         activity.findViewById(R.id.ll_student).performClick();
         pickInPopup(1);
         waitUntil(() -> text(activity, R.id.tv_subject_name).isEmpty());
@@ -146,6 +163,7 @@ public class ParentScreensTest extends ServerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void facultyRowsDialTheTeacherOrOpenTheChat() throws Exception {
         FacultyActivity activity = open(FacultyActivity.class);
         RecyclerView teachers = activity.findViewById(R.id.recycler_view);
@@ -157,6 +175,15 @@ public class ParentScreensTest extends ServerTest {
         assertEquals("tel:9000000011", dial.getDataString());
         first.findViewById(R.id.iv_chat).performClick();
         assertEquals(ChatListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ImageView photo = first.findViewById(R.id.iv_teacher_image);
+        waitUntil(() -> centreColour(photo.getDrawable()) == 0xFF43A047);
+        activity.findViewById(R.id.ll_student).performClick();
+        pickInPopup(1);
+        View withoutPhoto = row(teachers, 1, 0).itemView;
+        assertEquals("Farah Khan", ((TextView) withoutPhoto.findViewById(R.id.tv_teacher_name)).getText().toString());
+        ImageView placeholder = withoutPhoto.findViewById(R.id.iv_teacher_image);
+        waitUntil(() -> centreColour(placeholder.getDrawable()) == 0xFFBDBDBD);
     }
 
     @Test
@@ -164,6 +191,12 @@ public class ParentScreensTest extends ServerTest {
         HostelActivity activity = open(HostelActivity.class);
         waitUntil(() -> text(activity, R.id.tv_warden_name).equals("Anita Joseph"));
         assertEquals("E-12", text(activity, R.id.tv_room_no));
+
+        server.stop();
+        activity.findViewById(R.id.ll_current_session).performClick();
+        pickInPopup(0);
+        waitUntil(() -> text(activity, R.id.tv_warden_name).isEmpty());
+        assertEquals("", text(activity, R.id.tv_room_no));
     }
 
     @Test

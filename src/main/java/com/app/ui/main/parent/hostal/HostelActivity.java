@@ -147,6 +147,8 @@ public class HostelActivity extends ParentBaseActivity {
     }
 
     private void handleResponse(WebRequest webRequest) {
+        // Emptied first, so an error or an unreadable answer leaves nothing of the previous student.
+        setDetail(new HostelModel());
         HostelResponseModel responseModel = webRequest.getResponsePojo(HostelResponseModel.class);
         HostelModel model = null;
         if (responseModel != null) {

@@ -160,6 +160,8 @@ public class TransportActivity extends ParentBaseActivity {
     }
 
     private void handleResponse(WebRequest webRequest) {
+        // Emptied first, so an error or an unreadable answer leaves nothing of the previous student.
+        setDetail(new TransportModel());
         TransportResponseModel responseModel = webRequest.getResponsePojo(TransportResponseModel.class);
         if (responseModel != null) {
             if (!responseModel.isError()) {

@@ -1,6 +1,7 @@
 package com.app.ui.main.parent.fee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.R;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -110,6 +113,11 @@ public class FeeActivityTest extends ServerTest {
         ((RecyclerView) entries.getChildAt(1).findViewById(R.id.recycler_view_child)).getChildAt(1).performClick();
         entries.getChildAt(1).findViewById(R.id.ll_layout).performClick();
         assertEquals("10500/-", pageText(total, R.id.tv_due_amount));
+
+        SwipeRefreshLayout swipe = total.findViewById(R.id.swipe_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -91,6 +91,9 @@ public class FacultyAdapter extends AppBaseRecycleAdapter {
             if (isValidString(photo)) {
                 ((AppBaseActivity) getContext()).loadImage(getContext(),
                         iv_teacher_image, pb_image, photo, R.drawable.no_image, 50);
+            } else {
+                ((AppBaseActivity) getContext()).loadImage(getContext(),
+                        iv_teacher_image, pb_image, null, R.drawable.no_image, 50);
             }
 
         }

@@ -118,7 +118,8 @@ public class CurrentDueFragment extends AppBaseFragment {
 
         for (CurrentDueModel data : list) {
             List<TypeListModel> typeLists = data.getTypeList();
-            // Assumes each entry has a non-null type list; a null one throws here.
+            // An entry without heads adds nothing.
+            if (typeLists == null) continue;
             for (TypeListModel typeListModel : typeLists) {
                 totalDueFees += typeListModel.getDueAmt();
             }

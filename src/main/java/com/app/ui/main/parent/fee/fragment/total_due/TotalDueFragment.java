@@ -118,6 +118,7 @@ public class TotalDueFragment extends AppBaseFragment {
 
                 List<TypeListModel> typeLists;
                 typeLists = data.getTypeList();
+                if (typeLists == null) return;
 
                 if (v.getId() == R.id.ll_layout) {
                     // A selected entry clears all its heads, an unselected one selects them all.
@@ -177,8 +178,8 @@ public class TotalDueFragment extends AppBaseFragment {
 
         for (CurrentDueModel data : list) {
             List<TypeListModel> typeLists = data.getTypeList();
-            // A null type list throws here; the child click path checks for null, but this loop
-            // does not.
+            // An entry without heads adds nothing.
+            if (typeLists == null) continue;
             for (TypeListModel typeListModel : typeLists) {
                 if (typeListModel.isSelected()) {
                     // Example: selecting heads of 1000 and 200 out of three gives "1200/-" and
