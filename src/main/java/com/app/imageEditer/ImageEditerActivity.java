@@ -324,7 +324,7 @@ public class ImageEditerActivity extends AppBaseActivity implements View.OnClick
                         TeacherModel mTeacherModel = getTeacherModel();
                         ViewAssignmentDetailModel mViewAssignmentDetailModel = ImageEditerActivity.this.getViewAssignmentDetailModel();
                         // Without both the teacher and the assignment model, nothing is uploaded
-                        // and the progress bar set up above is not dismissed here.
+                        // and the progress bar set up above is dismissed.
                         if (mTeacherModel != null && mViewAssignmentDetailModel != null) {
 
                             mTeacherModel.getSession();
@@ -337,6 +337,8 @@ public class ImageEditerActivity extends AppBaseActivity implements View.OnClick
                             model.UrlPath = getImagePath();
                             model.AttFile1 = new File(imagePath);
                             uploadImage(model);
+                        } else {
+                            dismissProgressBar();
                         }
 
 

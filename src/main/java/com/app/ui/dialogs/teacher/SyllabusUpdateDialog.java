@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shown in the center of the screen.
@@ -182,7 +183,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     private void setData() {
         SyllabusUpdateTeacher syllabusUpdateTeacher = getModel();
         if (syllabusUpdateTeacher != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
             try {
                 Date date = sdf.parse(syllabusUpdateTeacher.getSubmitDate());
@@ -496,10 +497,13 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
                         videoLinkModels.add(uploadedLinkModel);
                         updateSyllabusRequestModel.VideLinks = videoLinkModels;
                         getWebRequestHelper().updateSyllabusTeacher(updateSyllabusRequestModel, SyllabusUpdateDialog.this);
+                        return;
                     }
                 } else {
                     printLog("onUploadError", getString(R.string.file_upload_error_msg));
                 }
+                dismissProgressBar();
+                showErrorMsg(getString(R.string.file_upload_error_msg));
             }
         });
 

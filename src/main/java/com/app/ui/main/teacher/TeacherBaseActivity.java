@@ -310,7 +310,7 @@ public abstract class TeacherBaseActivity extends AppBaseActivity
         if (requestCode == REQ_CODE_VERSION_UPDATE) {
             if (resultCode == RESULT_CANCELED) {
                 // When the update is cancelled, an immediate update is requested again
-                if (app_update_type.equalsIgnoreCase("1")) {
+                if ("1".equalsIgnoreCase(app_update_type)) {
                     // Re-running the check keeps an immediate update in front of the user after
                     // they cancel it.
                     inAppUpdateManager.checkForAppUpdate();
@@ -366,9 +366,11 @@ public abstract class TeacherBaseActivity extends AppBaseActivity
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(downloadId);
                     Cursor cursor = manager.query(q);
-                    // A removed download returns an empty cursor, and the reads that follow then
-                    // throw.
-                    cursor.moveToFirst();
+                    // A removed download returns an empty cursor: polling ends.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     // Total size is -1 until known, so early progress can read as negative, e.g.

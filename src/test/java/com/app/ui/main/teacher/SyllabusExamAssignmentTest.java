@@ -177,6 +177,24 @@ public class SyllabusExamAssignmentTest extends ServerTest {
     }
 
     @Test
+    public void aFailedVideoUploadIsToldAndEndsTheWait() throws Exception {
+        SyllabusUpdateActivity activity = fromDashboard(R.id.rl_syllabus_update, SyllabusUpdateActivity.class);
+        chooseFractionsOfClassVA(activity);
+        RecyclerView topics = activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> topics.getChildCount() == 2);
+        topics.getChildAt(1).performClick();
+        View dialog = shown(activity, "SyllabusUpdateDialog").getView();
+        File clip = new File(activity.getCacheDir(), "lesson.mp4");
+        Files.write(clip.toPath(), "a short lesson video".getBytes(StandardCharsets.UTF_8));
+        dialog.findViewById(R.id.rl_attachment).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        server.stop();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> activity.getString(R.string.file_upload_error_msg).equals(errorShown()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_loader_msg) != null));
+    }
+
+    @Test
     public void aTopicShowsItsListedProgressAndPlaysAndSendsANewlyTypedLink() throws Exception {
         SyllabusUpdateActivity activity = fromDashboard(R.id.rl_syllabus_update, SyllabusUpdateActivity.class);
         chooseFractionsOfClassVA(activity);

@@ -232,7 +232,7 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
                     iv_pick_image.setTag(R.id.image_name_tag, file.getName());
                     iv_pick_image.setTag(R.id.image_path_tag, file.getPath());
                     iv_pick_image.setTag(R.id.image_path_thumb_tag, file.getPath());
-                } else {
+                } else if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         File file = list.get(i);
                         printLog("File Path  ", file.getPath());

@@ -609,6 +609,11 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
             // Saving the teacher again notifies the prefs listeners, which include this screen.
             // That leads back through loggedInTeacherUpdate to reload the drop-down data.
             getUserPrefs().updateLoggedInTeacher(teacherModel);
+        } else {
+            String message = saveAttendanceReasonResponse.getMessage();
+            if (isValidString(message)) {
+                showErrorMsg(message);
+            }
         }
     }
 }

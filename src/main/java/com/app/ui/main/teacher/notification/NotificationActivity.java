@@ -271,7 +271,7 @@ public class NotificationActivity extends TeacherBaseActivity {
                     list.add(file);
                     adapter.updateData(list);
 
-                } else {
+                } else if (mList != null) {
                     for (int i = 0; i < mList.size(); i++) {
                         File file = mList.get(i);
                         printLog("File Path  ", file.getPath());
@@ -520,6 +520,10 @@ public class NotificationActivity extends TeacherBaseActivity {
             tv_notification_message.setText("");
             list.clear();
             adapter.notifyDataSetChanged();
+        } else {
+            String msg = responsePojo.getMessage();
+            if (isValidString(msg))
+                showErrorMsg(msg);
         }
     }
 }

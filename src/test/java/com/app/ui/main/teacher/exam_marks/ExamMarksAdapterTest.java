@@ -73,7 +73,7 @@ public class ExamMarksAdapterTest extends ServerTest {
     }
 
     @Test
-    public void aMarkAfterACodeIsAMarkUnderADecimalMaxAndARefusedMarkIsNotKept() throws Exception {
+    public void aMarkAfterACodeIsAMarkUnderADecimalMaxAndARefusedOrErasedMarkIsNotKept() throws Exception {
         List<ExamMarkListModel> rows = rows("[{'MaxMarks':'50.5','Status':'1'}]");
         EditText obtained = show(new ExamMarksAdapter(rows)).getChildAt(0).findViewById(R.id.et_obtain_marks);
         assertEquals("A", obtained.getText().toString());
@@ -82,6 +82,10 @@ public class ExamMarksAdapterTest extends ServerTest {
         obtained.setText("6");
         obtained.setText("60");
         String sent = new Gson().toJson(rows.get(0));
+        assertTrue(sent, sent.contains("\"ObtMarks\":\"\""));
+        obtained.setText("45");
+        obtained.setText("");
+        sent = new Gson().toJson(rows.get(0));
         assertTrue(sent, sent.contains("\"ObtMarks\":\"\""));
     }
 

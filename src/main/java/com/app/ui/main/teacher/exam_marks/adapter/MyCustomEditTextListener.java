@@ -78,6 +78,9 @@ public class MyCustomEditTextListener implements TextWatcher {
                     etObtMarks.setText("");
                 }
             }
+        } else {
+            // An emptied field leaves no mark to save.
+            list.get(position).setObtMarks("");
         }
     }
 }

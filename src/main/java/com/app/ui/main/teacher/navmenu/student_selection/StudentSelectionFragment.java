@@ -83,7 +83,7 @@ public class StudentSelectionFragment extends AppBaseFragment {
         // When the drawer was open this call closes it, so the method acts as a toggle.
         if (closeDrawer()) {
         } else {
-            if (getActivity() == null) return;
+            if (getActivity() == null || drawerLayout == null) return;
 
             // Only the panel with id fragment_student_selection is opened, not any other drawer in
             // the layout.
@@ -93,7 +93,7 @@ public class StudentSelectionFragment extends AppBaseFragment {
 
     public boolean closeDrawer() {
         // Reports false when detached so the caller does not treat the back press as handled.
-        if (getActivity() == null) return false;
+        if (getActivity() == null || drawerLayout == null) return false;
         //-- Close Drawer Layout  --//
         if (drawerLayout.isDrawerOpen(getActivity().findViewById(R.id.fragment_student_selection))) {
             drawerLayout.closeDrawers();
