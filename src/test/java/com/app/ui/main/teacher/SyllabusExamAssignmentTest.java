@@ -151,6 +151,11 @@ public class SyllabusExamAssignmentTest extends ServerTest {
         dialog.findViewById(R.id.rl_attachment).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         assertEquals("lesson.mp4", text(dialog, R.id.tv_video_link));
+        server.stop();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> activity.getString(R.string.file_upload_error_msg).equals(errorShown()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_loader_msg) != null));
+        server.start();
         dialog.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SyllabusUpdateDialog") == null && settled());
         waitUntil(() -> "75% In progress".equals(text(topics.getChildAt(1), R.id.tv_progress)));
@@ -174,24 +179,6 @@ public class SyllabusExamAssignmentTest extends ServerTest {
         first.findViewById(R.id.cv_delete).performClick();
         waitUntil(() -> topics.getChildCount() == 1 && settled());
         assertEquals("Mixed fractions", text(topics.getChildAt(0), R.id.tv_chapter_name));
-    }
-
-    @Test
-    public void aFailedVideoUploadIsToldAndEndsTheWait() throws Exception {
-        SyllabusUpdateActivity activity = fromDashboard(R.id.rl_syllabus_update, SyllabusUpdateActivity.class);
-        chooseFractionsOfClassVA(activity);
-        RecyclerView topics = activity.findViewById(R.id.recycler_view);
-        waitUntil(() -> topics.getChildCount() == 2);
-        topics.getChildAt(1).performClick();
-        View dialog = shown(activity, "SyllabusUpdateDialog").getView();
-        File clip = new File(activity.getCacheDir(), "lesson.mp4");
-        Files.write(clip.toPath(), "a short lesson video".getBytes(StandardCharsets.UTF_8));
-        dialog.findViewById(R.id.rl_attachment).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        server.stop();
-        dialog.findViewById(R.id.tv_submit).performClick();
-        waitUntil(() -> activity.getString(R.string.file_upload_error_msg).equals(errorShown()));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_loader_msg) != null));
     }
 
     @Test
