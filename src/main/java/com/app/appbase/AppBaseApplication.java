@@ -18,6 +18,7 @@ import com.medy.retrofitwrapper.WebRequest;
 import com.medy.retrofitwrapper.WebRequestInterface;
 import com.medy.retrofitwrapper.WebServiceResponseListener;
 import com.model.DeviceInfoModal;
+import com.rest.WebRequestConstants;
 import com.rest.WebRequestHelper;
 import com.rest.WebServices;
 import com.utilities.DeviceUtil;
@@ -208,18 +209,18 @@ public abstract class AppBaseApplication extends BaseApplication
 
     @Override
     public void onWebRequestCall(WebRequest webRequest) {
-        webRequest.addHeader("HEADER_KEY_LANG", "en");
-        webRequest.addHeader("HEADER_KEY_DEVICE_ID", getDeviceId_2());
-        webRequest.addHeader("HEADER_KEY_DEVICETYPE", "android");
-        webRequest.addHeader("HEADER_KEY_DEVICEINFO", getDeviceInfoModal().toString());
-        webRequest.addHeader("HEADER_KEY_APPINFO", getDeviceInfoModal().getAppInfo());
+        webRequest.addHeader(WebRequestConstants.HEADER_KEY_LANG, WebRequestConstants.LANG_VALUE);
+        webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICE_ID, getDeviceId_2());
+        webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICETYPE, WebRequestConstants.DEVICE_TYPE);
+        webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICEINFO, getDeviceInfoModal().toString());
+        webRequest.addHeader(WebRequestConstants.HEADER_KEY_APPINFO, getDeviceInfoModal().getAppInfo());
         webRequest.addHeader("Accept", "multipart/form-data");
         if (getUserModel() != null) {
-            webRequest.addHeader("HEADER_KEY_USER_ID", getUserModel().getId());
+            webRequest.addHeader(WebRequestConstants.HEADER_KEY_USER_ID, getUserModel().getId());
             webRequest.addHeader("HEADER_KEY_TOKEN", getUserModel().getToken());
             webRequest.addHeader("Authorization", "Bearer " + getUserModel().getToken());
         } else if (getTeacherModel() != null) {
-            webRequest.addHeader("HEADER_KEY_USER_ID", getTeacherModel().getId());
+            webRequest.addHeader(WebRequestConstants.HEADER_KEY_USER_ID, getTeacherModel().getId());
             webRequest.addHeader("HEADER_KEY_TOKEN", getTeacherModel().getToken());
             webRequest.addHeader("Authorization", "Bearer " + getTeacherModel().getToken());
         }
