@@ -43,7 +43,7 @@ public abstract class AppBaseApplication extends BaseApplication
     private UserPrefs userPrefs;
     private UserModel userModel;
     private TeacherModel teacherModel;
-    private NotificationCount notificationModelList;
+    private NotificationCount notificationCount;
     private WebRequestHelper webRequestHelper;
     private WebRequestInterface webRequestInterface;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -64,7 +64,7 @@ public abstract class AppBaseApplication extends BaseApplication
         userPrefs.addListener(this);
         userModel = userPrefs.getLoggedInUser();
         teacherModel = userPrefs.getLoggedInTeacher();
-        notificationModelList = userPrefs.getNotificationCount();
+        notificationCount = userPrefs.getNotificationCount();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (userModel != null) {
             Bundle bundle = new Bundle();
@@ -92,7 +92,7 @@ public abstract class AppBaseApplication extends BaseApplication
         return deviceInfoModal;
     }
 
-    public String getDeviceId_2() {
+    public String getUniqueDeviceId() {
         if (deviceId == null) {
             deviceId = DeviceUtil.getUniqueDeviceId();
         }
@@ -130,8 +130,8 @@ public abstract class AppBaseApplication extends BaseApplication
     }
 
     @Override
-    public void notificationListUpdate(NotificationCount notificationModelList) {
-        this.notificationModelList = notificationModelList;
+    public void notificationListUpdate(NotificationCount notificationCount) {
+        this.notificationCount = notificationCount;
     }
 
     public AppPrefs getAppPrefs() {
@@ -151,7 +151,7 @@ public abstract class AppBaseApplication extends BaseApplication
     }
 
     public NotificationCount getNotificationModelList() {
-        return notificationModelList;
+        return notificationCount;
     }
 
     public void updateUserInPrefs() {
@@ -210,7 +210,7 @@ public abstract class AppBaseApplication extends BaseApplication
     @Override
     public void onWebRequestCall(WebRequest webRequest) {
         webRequest.addHeader(WebRequestConstants.HEADER_KEY_LANG, WebRequestConstants.LANG_VALUE);
-        webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICE_ID, getDeviceId_2());
+        webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICE_ID, getUniqueDeviceId());
         webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICETYPE, WebRequestConstants.DEVICE_TYPE);
         webRequest.addHeader(WebRequestConstants.HEADER_KEY_DEVICEINFO, getDeviceInfoModal().toString());
         webRequest.addHeader(WebRequestConstants.HEADER_KEY_APPINFO, getDeviceInfoModal().getAppInfo());
