@@ -186,12 +186,12 @@ public abstract class AppBaseBottomSheetDialogFragment extends BaseBottomSheetDi
     }
 
     @Override
-    public void teacherLoggedIn(TeacherModel userModel) {
+    public void teacherLoggedIn(TeacherModel teacherModel) {
 
     }
 
     @Override
-    public void loggedInTeacherUpdate(TeacherModel userModel) {
+    public void loggedInTeacherUpdate(TeacherModel teacherModel) {
 
     }
 
@@ -201,7 +201,7 @@ public abstract class AppBaseBottomSheetDialogFragment extends BaseBottomSheetDi
     }
 
     @Override
-    public void notificationListUpdate(NotificationCount notificationModelArrayList) {
+    public void notificationListUpdate(NotificationCount notificationCount) {
 
     }
 

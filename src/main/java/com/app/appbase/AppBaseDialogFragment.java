@@ -198,12 +198,12 @@ public abstract class AppBaseDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void teacherLoggedIn(TeacherModel userModel) {
+    public void teacherLoggedIn(TeacherModel teacherModel) {
 
     }
 
     @Override
-    public void loggedInTeacherUpdate(TeacherModel userModel) {
+    public void loggedInTeacherUpdate(TeacherModel teacherModel) {
 
     }
 
@@ -213,7 +213,7 @@ public abstract class AppBaseDialogFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public void notificationListUpdate(NotificationCount notificationModelArrayList) {
+    public void notificationListUpdate(NotificationCount notificationCount) {
 
     }
 
