@@ -100,7 +100,7 @@ public class WebRequestHelper implements WebRequestConstants {
         webRequest.setRequestModel(requestModel);
         // The login model is attached under the key "DATA" as well as set as the request model.
         // Both calls take the same object.
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -110,7 +110,7 @@ public class WebRequestHelper implements WebRequestConstants {
         WebRequest webRequest = new WebRequest(23,
                 MyApplication.getInstance().getWebServices().GetOtp(), "POST");
         webRequest.setRequestModel(requestModel);
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -288,7 +288,7 @@ public class WebRequestHelper implements WebRequestConstants {
         webRequest.setRequestModel(requestModel);
         // The "DATA" extra here is the library item, not the request model. This differs from
         // removeToCart, which attaches its request model.
-        webRequest.addExtra("DATA", libraryModel);
+        webRequest.addExtra(DATA, libraryModel);
         webRequest.send(context, listener);
     }
 
@@ -299,7 +299,7 @@ public class WebRequestHelper implements WebRequestConstants {
                 MyApplication.getInstance().getWebServices().RemoveToCart(), "POST");
         webRequest.setRequestModel(requestModel);
         // The remove request model itself is attached under the key "DATA".
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -496,7 +496,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
         webRequest.setRequestModel(requestModel);
         // As in studentLogin, the request model is also attached under the key "DATA".
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
 
         webRequest.send(context, listener);
 
@@ -578,7 +578,7 @@ public class WebRequestHelper implements WebRequestConstants {
                 MyApplication.getInstance().getWebServices().AddToCartTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         // Attaches the library item under the key "DATA", the same as addToCart.
-        webRequest.addExtra("DATA", library);
+        webRequest.addExtra(DATA, library);
         webRequest.send(context, listener);
     }
 
@@ -588,7 +588,7 @@ public class WebRequestHelper implements WebRequestConstants {
                 MyApplication.getInstance().getWebServices().RemoveToCartTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         // Attaches the remove request model under the key "DATA", the same as removeToCart.
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -654,7 +654,7 @@ public class WebRequestHelper implements WebRequestConstants {
         webRequest.setRequestModel(requestModel);
         // The status update model is attached under the key "DATA" as well as sent as the request
         // model.
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -901,7 +901,7 @@ public class WebRequestHelper implements WebRequestConstants {
                 url, "POST");
         webRequest.setRequestModel(requestModel);
         // The syllabus item goes under the key "DATA", separate from the delete request model.
-        webRequest.addExtra("DATA", syllabusUpdateTeacher);
+        webRequest.addExtra(DATA, syllabusUpdateTeacher);
         webRequest.send(context, listener);
     }
 
@@ -954,7 +954,7 @@ public class WebRequestHelper implements WebRequestConstants {
         WebRequest webRequest = new WebRequest(38,
                 MyApplication.getInstance().getWebServices().SaveChapterTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -974,7 +974,7 @@ public class WebRequestHelper implements WebRequestConstants {
                 MyApplication.getInstance().getWebServices().SaveTopicTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         // The saved topic model is also attached under the key "DATA".
-        webRequest.addExtra("DATA", requestModel);
+        webRequest.addExtra(DATA, requestModel);
         webRequest.send(context, listener);
     }
 
@@ -987,7 +987,7 @@ public class WebRequestHelper implements WebRequestConstants {
         WebRequest webRequest = new WebRequest(43,
                 MyApplication.getInstance().getWebServices().GetChatStudentList(), "POST");
         webRequest.setRequestModel(requestModel);
-        webRequest.addExtra("DATA", classModel);
+        webRequest.addExtra(DATA, classModel);
         webRequest.send(context, listener);
     }
 
@@ -1007,7 +1007,7 @@ public class WebRequestHelper implements WebRequestConstants {
         WebRequest webRequest = new WebRequest(46,
                 MyApplication.getInstance().getWebServices().ChatDelete(), "POST");
         webRequest.setRequestModel(requestModel);
-        webRequest.addExtra("DATA", chatModel);
+        webRequest.addExtra(DATA, chatModel);
         webRequest.send(context, listener);
     }
 
@@ -1060,7 +1060,7 @@ public class WebRequestHelper implements WebRequestConstants {
         WebRequest webRequest = new WebRequest(49,
                 MyApplication.getInstance().getWebServices().ChangeSession(), "POST");
         webRequest.setRequestModel(requestModel);
-        webRequest.addExtra("DATA", sessionModel);
+        webRequest.addExtra(DATA, sessionModel);
         webRequest.send(context, listener);
     }
 
