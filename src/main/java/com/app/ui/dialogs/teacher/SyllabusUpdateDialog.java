@@ -1,5 +1,6 @@
 package com.app.ui.dialogs.teacher;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -299,8 +300,8 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks and other request codes are ignored.
-        if (resultCode == -1 && requestCode == 1033) {
+        // Cancelled picks and other request codes are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1033) {
             try {
                 Uri uri = data.getData();
 
