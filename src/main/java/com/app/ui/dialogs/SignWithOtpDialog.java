@@ -37,7 +37,7 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
     public static final int OTP_COUNTER = 60000;
 
     ImageView iv_close;
-    EditText et_mobile_number;
+    EditText et_otp;
     TextView tv_submit;
     TextView tv_resend;
 
@@ -91,7 +91,7 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
     public void initializeComponent() {
         super.initializeComponent();
 
-        et_mobile_number = getView().findViewById(R.id.et_mobile_number);
+        et_otp = getView().findViewById(R.id.et_mobile_number);
         iv_close = getView().findViewById(R.id.iv_close);
         tv_submit = getView().findViewById(R.id.tv_submit);
         tv_resend = getView().findViewById(R.id.tv_resend);
@@ -185,9 +185,8 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
     }
 
     private void submitData() {
-        // Despite the field name, this field holds the entered OTP; blank or whitespace-only input
-        // is rejected.
-        String otp = et_mobile_number.getText().toString().trim();
+        // Blank or whitespace-only input is rejected.
+        String otp = et_otp.getText().toString().trim();
         if(TextUtils.isEmpty(otp)) {
             showErrorMsg("Please enter otp");
             return;
