@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class VideoLinkDialog extends AppBaseDialogFragment {
     OnClickListener onClickListener;
-    EditText et_reason;
+    EditText et_video_link;
     ImageView iv_close;
     TextView tv_submit;
 
@@ -96,7 +96,7 @@ public class VideoLinkDialog extends AppBaseDialogFragment {
     public void initializeComponent() {
         super.initializeComponent();
 
-        et_reason = (EditText) getView().findViewById(R.id.et_reason);
+        et_video_link = (EditText) getView().findViewById(R.id.et_reason);
         iv_close = (ImageView) getView().findViewById(R.id.iv_close);
         tv_submit = (TextView) getView().findViewById(R.id.tv_submit);
         iv_close.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class VideoLinkDialog extends AppBaseDialogFragment {
      * link list with this single entry, typed "YouTube" only when getYouTubeId finds an id.
      */
     private void submitData() {
-        String videoLink = et_reason.getText().toString().trim();
+        String videoLink = et_video_link.getText().toString().trim();
         if (TextUtils.isEmpty(videoLink)) {
             showErrorMsg("Please enter video link.");
             return;
