@@ -134,18 +134,18 @@ public class LoginActivity extends AppBaseActivity {
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                AppBaseFragment fragment = viewPagerAdapter.getItem(arg0);
+            public void onPageSelected(int position) {
+                AppBaseFragment fragment = viewPagerAdapter.getItem(position);
                 fragment.onPageSelected();
             }
         });

@@ -154,18 +154,16 @@ public class MobileLoginActivity extends AppBaseActivity {
         overridePendingTransition(R.anim.enter_alpha, R.anim.exit_alpha);
     }
 
-    public void startCounter(long l) {
-        long mil = l;
-
-        long sec = (mil / 1000) % 60;
-        long min = mil / (1000 * 60);
+    public void startCounter(long millis) {
+        long sec = (millis / 1000) % 60;
+        long min = millis / (1000 * 60);
 
         tv_resend.setText(String.format("%02d:%02d", min, sec));
 
         tv_resend.setOnClickListener(null);
         tv_resend.setAlpha(0.5f);
 
-        countDownTimer = new CountDownTimer(l, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 if (MobileLoginActivity.this.isFinishing()) {
@@ -174,9 +172,8 @@ public class MobileLoginActivity extends AppBaseActivity {
                 tv_resend.setOnClickListener(null);
                 tv_resend.setAlpha(0.5f);
 
-                long milli = millisUntilFinished;
-                long second = (milli / 1000) % 60;
-                long minute = milli / (1000 * 60);
+                long second = (millisUntilFinished / 1000) % 60;
+                long minute = millisUntilFinished / (1000 * 60);
                 tv_resend.setText(String.format("%02d:%02d", minute, second));
             }
 
@@ -198,9 +195,9 @@ public class MobileLoginActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onOTPReceived(String otp) {
-        if (otp.length() < 10) return;
-        String otpCode = otp.substring(4, 10);
+    public void onOTPReceived(String smsText) {
+        if (smsText.length() < 10) return;
+        String otpCode = smsText.substring(4, 10);
         MyApplication.getInstance().printLog("parseOtp: ", otpCode);
         if (TextUtils.isDigitsOnly(otpCode)) otp_view.setText(otpCode);
     }
