@@ -161,13 +161,13 @@ public class LogOutDialog extends AppBaseDialogFragment {
         switch (request.getWebRequestId()) {
             // logout request
             case 22: {
-                handleLoginResponse(request);
+                handleLogoutResponse(request);
                 break;
             }
         }
     }
 
-    private void handleLoginResponse(WebRequest request) {
+    private void handleLogoutResponse(WebRequest request) {
         // Any unparsable response leaves the dialog open with no message. A server error also
         // leaves it open, and its message is shown.
         AppBaseResponseModel responseModel = request.getResponsePojo(AppBaseResponseModel.class);
