@@ -445,7 +445,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
             videoLinkModel.setLink(videoPath);
             videoLinkModel.setLinkType(videoType);
 
-            uploadImageToS3(updateSyllabusRequestModel, videoLinkModel);
+            uploadVideoToS3(updateSyllabusRequestModel, videoLinkModel);
         } else {
             if (!TextUtils.isEmpty(videoLink)) {
                 List<VideoLinkModel> videoLinkModels = new ArrayList<>();
@@ -467,7 +467,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     }
 
     /* uploading the selected video on S3 using S3BucketHelper*/
-    private void uploadImageToS3(final UpdateSyllabusRequestModel updateSyllabusRequestModel, final VideoLinkModel videoLinkModel) {
+    private void uploadVideoToS3(final UpdateSyllabusRequestModel updateSyllabusRequestModel, final VideoLinkModel videoLinkModel) {
         TeacherModel teacherModel = getTeacherModel();
         if (teacherModel == null) {
             return;
