@@ -158,8 +158,8 @@ public class LoginActivity extends AppBaseActivity {
         String text = tv_terms_of_service_statement.getText().toString();
         SpannableString spannableString = SpannableString.valueOf(text);
 
-        Matcher matcher0 = Pattern.compile("Terms\nof Service").matcher(text);
-        if (matcher0.find()) {
+        Matcher termsMatcher = Pattern.compile("Terms\nof Service").matcher(text);
+        if (termsMatcher.find()) {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -179,11 +179,11 @@ public class LoginActivity extends AppBaseActivity {
                     ds.setColor(getResources().getColor(R.color.colorGreen));
                     ds.setUnderlineText(false);
                 }
-            }, matcher0.start(), matcher0.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, termsMatcher.start(), termsMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        Matcher matcher = Pattern.compile("Privacy Statement").matcher(text);
-        if (matcher.find()) {
+        Matcher privacyMatcher = Pattern.compile("Privacy Statement").matcher(text);
+        if (privacyMatcher.find()) {
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -203,7 +203,7 @@ public class LoginActivity extends AppBaseActivity {
                     ds.setColor(getResources().getColor(R.color.colorGreen));
                     ds.setUnderlineText(false);
                 }
-            }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, privacyMatcher.start(), privacyMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         tv_terms_of_service_statement.setHighlightColor(Color.TRANSPARENT);
