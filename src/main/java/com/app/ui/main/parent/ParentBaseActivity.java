@@ -253,8 +253,8 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
 
     public void addSortCutDialog() {
 
-        SortCutDialog create = SortCutDialog.getInstance(null);
-        create.setOnClickListener(new SortCutDialog.OnClickListener() {
+        SortCutDialog sortCutDialog = SortCutDialog.getInstance(null);
+        sortCutDialog.setOnClickListener(new SortCutDialog.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, int id) {
 
@@ -274,7 +274,7 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
                 dialog.dismiss();
             }
         });
-        create.show(getFm(), SignWithOtpDialog.class.getSimpleName());
+        sortCutDialog.show(getFm(), SignWithOtpDialog.class.getSimpleName());
 
     }
 
@@ -989,12 +989,10 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
         // FileProvider turns the file path into a content URI that other apps can be granted
         // access to; the authority passed here has to match a provider declared for the app, or
         // getUriForFile throws.
-        Uri apkURI = FileProvider.getUriForFile(
+        return FileProvider.getUriForFile(
                 this,
                 "com.princeeduhub",
                 new File(path.getPath()));
-
-        return apkURI;
     }
 
     public void downloadFile(String downloadUrl) {
