@@ -219,14 +219,14 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
         Bundle bundle = new Bundle();
         // The chapter is passed to the dialog as JSON under "DATA".
         bundle.putString("DATA", new Gson().toJson(model));
-        DescriptionDialog announcementDialog = DescriptionDialog.getInstance(bundle);
-        announcementDialog.setOnClickListener(new DescriptionDialog.OnClickListener() {
+        DescriptionDialog descriptionDialog = DescriptionDialog.getInstance(bundle);
+        descriptionDialog.setOnClickListener(new DescriptionDialog.OnClickListener() {
             @Override
             public void onClick(Dialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        announcementDialog.show(getFm(), announcementDialog.getClass().getSimpleName());
+        descriptionDialog.show(getFm(), descriptionDialog.getClass().getSimpleName());
     }
 
 
@@ -299,10 +299,10 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
         subjectSelectionDialog.setOnItemSelectedListeners(new DataDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelectedListener(int position) {
-                SubjectModel stateModel = subjectList.get(position);
-                if (stateModel != null) {
-                    tv_subject_name.setText(stateModel.getName());
-                    tv_subject_name.setTag(stateModel);
+                SubjectModel subjectModel = subjectList.get(position);
+                if (subjectModel != null) {
+                    tv_subject_name.setText(subjectModel.getName());
+                    tv_subject_name.setTag(subjectModel);
                 }
 
                 // Clears the tags as well as the text, because the syllabus request reads the
@@ -314,7 +314,7 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
 
                 chapterListFilter.clear();
                 for (ChapterListModel model : chapterList) {
-                    if (model.getSubjectId().equalsIgnoreCase(stateModel.getId())) {
+                    if (model.getSubjectId().equalsIgnoreCase(subjectModel.getId())) {
                         chapterListFilter.add(model);
                     }
                 }
@@ -322,7 +322,7 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
 
                 paperListFilter.clear();
                 for (ChapterListModel model : paperList) {
-                    if (model.getSubjectId().equalsIgnoreCase(stateModel.getId())) {
+                    if (model.getSubjectId().equalsIgnoreCase(subjectModel.getId())) {
                         paperListFilter.add(model);
                     }
                 }
@@ -344,10 +344,10 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
         paperSelectionDialog.setOnItemSelectedListeners(new DataDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelectedListener(int position) {
-                ChapterListModel stateModel = paperListFilter.get(position);
-                if (stateModel != null) {
-                    tv_Paper_name.setText(stateModel.getName());
-                    tv_Paper_name.setTag(stateModel);
+                ChapterListModel paperModel = paperListFilter.get(position);
+                if (paperModel != null) {
+                    tv_Paper_name.setText(paperModel.getName());
+                    tv_Paper_name.setTag(paperModel);
 
                     tv_topic_name.setText("");
                     tv_topic_name.setTag(null);
@@ -370,10 +370,10 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
         chapterSelectionDialog.setOnItemSelectedListeners(new DataDialog.OnItemSelectedListener() {
             @Override
             public void onItemSelectedListener(int position) {
-                ChapterListModel stateModel = chapterListFilter.get(position);
-                if (stateModel != null) {
-                    tv_topic_name.setText(stateModel.getName());
-                    tv_topic_name.setTag(stateModel);
+                ChapterListModel chapterModel = chapterListFilter.get(position);
+                if (chapterModel != null) {
+                    tv_topic_name.setText(chapterModel.getName());
+                    tv_topic_name.setTag(chapterModel);
 
 
                     getSyllabus();
@@ -511,19 +511,19 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
                 // An answer without data leaves the lists empty and hides the paper row below.
                 if (dataModel == null) dataModel = new SyllabusDropResponseModel.DataModel();
 
-                List<SubjectModel> list = dataModel.getSubjectList();
-                if (list != null) {
-                    subjectList.addAll(list);
+                List<SubjectModel> subjects = dataModel.getSubjectList();
+                if (subjects != null) {
+                    subjectList.addAll(subjects);
                 }
 
-                List<ChapterListModel> paper = dataModel.getPaperList();
-                if (paper != null) {
-                    paperList.addAll(paper);
+                List<ChapterListModel> papers = dataModel.getPaperList();
+                if (papers != null) {
+                    paperList.addAll(papers);
                 }
 
-                List<ChapterListModel> chapterList1 = dataModel.getChepterList();
-                if (chapterList1 != null) {
-                    chapterList.addAll(chapterList1);
+                List<ChapterListModel> chapters = dataModel.getChepterList();
+                if (chapters != null) {
+                    chapterList.addAll(chapters);
                 }
             } else {
                 String message = responseModel.getMessage();
