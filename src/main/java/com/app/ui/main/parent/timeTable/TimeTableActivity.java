@@ -178,36 +178,31 @@ public class TimeTableActivity extends ParentBaseActivity {
                     if (timeTableList != null) {
 
                         List<TimeModel> listUpdate = new ArrayList<>();
-                        List<TimeModel.TimeListModel> newList = new ArrayList<>();
-                        List<TimeModel.TimeListModel> list1 = new ArrayList<>();
-                        List<TimeModel.TimeListModel> list2 = new ArrayList<>();
-                        List<TimeModel.TimeListModel> list3 = new ArrayList<>();
-                        List<TimeModel.TimeListModel> list4 = new ArrayList<>();
-                        List<TimeModel.TimeListModel> list5 = new ArrayList<>();
-                        List<TimeModel.TimeListModel> list6 = new ArrayList<>();
+                        List<TimeModel.TimeListModel> periods = new ArrayList<>();
+                        List<TimeModel.TimeListModel> dayRows = new ArrayList<>();
                         for (TimeModel timeModel : timeTableList) {
-                            newList = timeModel.getTimeListModel();
-                            list6 = new ArrayList<>();
+                            periods = timeModel.getTimeListModel();
+                            dayRows = new ArrayList<>();
                             TimeModel timeModelUpdate = new TimeModel();
                             timeModelUpdate.setDayName(timeModel.getDayName());
                             // header row shown above the periods of each day
-                            TimeModel.TimeListModel time = new TimeModel.TimeListModel();
+                            TimeModel.TimeListModel headerRow = new TimeModel.TimeListModel();
                             // The header row is added only for days with periods, so an empty day
                             // shows just its name.
-                            if (newList!=null && newList.size()>0){
-                                time.setPeriodNo("Period No.");
-                                time.setTimeFrom("Time");
-                                time.setPeriodName("Subject");
-                                time.setTeacherName("Teacher");
-                                list6.add(time);
+                            if (periods!=null && periods.size()>0){
+                                headerRow.setPeriodNo("Period No.");
+                                headerRow.setTimeFrom("Time");
+                                headerRow.setPeriodName("Subject");
+                                headerRow.setTeacherName("Teacher");
+                                dayRows.add(headerRow);
                             }
                             // A null period list is treated as empty, not as a failure.
-                            if (newList != null) {
-                                list6.addAll(newList);
+                            if (periods != null) {
+                                dayRows.addAll(periods);
                             }
 
 
-                            timeModelUpdate.setTimeListModel(list6);
+                            timeModelUpdate.setTimeListModel(dayRows);
                             listUpdate.add(timeModelUpdate);
                         }
 
