@@ -94,22 +94,22 @@ public class SessionPopupWindow {
         ItemClickSupport.addTo(recycler_view).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-                SessionModel dataBean = adapter.getItem(position);
-                if (dataBean == null) {
+                SessionModel sessionModel = adapter.getItem(position);
+                if (sessionModel == null) {
                     return;
                 }
                 UserModel model = MyApplication.getInstance().getUserModel();
                 if (model != null) {
                     // The chosen session becomes the default and is saved to prefs before the
                     // listener fires, so reloads triggered by it read the new id.
-                    model.setDefaultSessionId(dataBean.getId());
+                    model.setDefaultSessionId(sessionModel.getId());
                     MyApplication.getInstance().loggedInUserUpdate(model);
                     MyApplication.getInstance().updateUserInPrefs();
                 }
 
                 adapter.setIsSelected(position);
                 if (onClickListener != null) {
-                    onClickListener.onClickSession(dataBean);
+                    onClickListener.onClickSession(sessionModel);
                 }
                 SessionPopupWindow.this.dismissTooltip();
             }
@@ -119,9 +119,9 @@ public class SessionPopupWindow {
         // Finds the current session by building a probe with only its id; this relies on
         // SessionModel.equals matching by id.
         if (userModel != null) {
-            SessionModel dataBean = new SessionModel();
-            dataBean.setId(userModel.getDefaultSessionId());
-            int index = session.indexOf(dataBean);
+            SessionModel sessionModel = new SessionModel();
+            sessionModel.setId(userModel.getDefaultSessionId());
+            int index = session.indexOf(sessionModel);
             if (index > -1 && adapter != null) {
                 adapter.setIsSelected(index);
                 ((ParentBaseActivity) context).setCurrentSession(session.get(index).getName());
@@ -154,12 +154,12 @@ public class SessionPopupWindow {
         int rootWidth = contentView.getMeasuredWidth();
         // Centres the popup horizontally on the anchor, e.g. anchor centre 300 and popup width 200
         // gives x = 200.
-        int screenWidth = anchorRect.centerX() - rootWidth / 2;
+        int xPos = anchorRect.centerX() - rootWidth / 2;
         // Places the top edge at the anchor's vertical middle, e.g. anchor top 100 and height 40
         // gives y = 120.
-        int screenHeight = anchorRect.bottom - anchorRect.height() / 2;
+        int yPos = anchorRect.bottom - anchorRect.height() / 2;
 
-        tipWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, screenWidth, screenHeight);
+        tipWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
     }
 
     public boolean isTooltipShown() {
