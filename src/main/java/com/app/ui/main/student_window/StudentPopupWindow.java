@@ -187,8 +187,8 @@ public class StudentPopupWindow {
 
         UserModel userModel = MyApplication.getInstance().getUserModel();
         if (userModel != null) {
-            List<StudentModel> student = userModel.getStudent();
-            if (student != null) {
+            List<StudentModel> userStudents = userModel.getStudent();
+            if (userStudents != null) {
                 StudentModel studentModel = new StudentModel();
                 studentModel.setId(userModel.getDefaultStudentId());
                 int pos = this.student.indexOf(studentModel);
