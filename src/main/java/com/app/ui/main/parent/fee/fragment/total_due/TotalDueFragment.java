@@ -88,8 +88,7 @@ public class TotalDueFragment extends AppBaseFragment {
                 CurrentDueModel data = adapter.getItem(position);
                 if (data == null) return;
 
-                List<TypeListModel> typeLists;
-                typeLists = data.getTypeList();
+                List<TypeListModel> typeLists = data.getTypeList();
                 if (typeLists == null) return;
 
                 if (v.getId() == R.id.ll_layout) {
@@ -116,8 +115,7 @@ public class TotalDueFragment extends AppBaseFragment {
                 CurrentDueModel data = adapter.getItem(position);
                 if (data == null) return;
 
-                List<TypeListModel> typeLists;
-                typeLists = data.getTypeList();
+                List<TypeListModel> typeLists = data.getTypeList();
                 if (typeLists == null) return;
 
                 if (v.getId() == R.id.ll_layout) {
