@@ -205,11 +205,11 @@ public abstract class TeacherBaseActivity extends AppBaseActivity
      * Lets a multi-line field scroll inside a scrolling parent: the parent stops intercepting
      * until the finger lifts.
      */
-    public void setOnTouchListenerOnEditText(EditText mMultiLineEditText, final int tvNotificationMessage) {
+    public void setOnTouchListenerOnEditText(EditText mMultiLineEditText, final int editTextId) {
         mMultiLineEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (v.getId() == tvNotificationMessage) {
+                if (v.getId() == editTextId) {
                     v.getParent().requestDisallowInterceptTouchEvent(true);
                     switch (event.getAction() & MotionEvent.ACTION_MASK) {
                         case MotionEvent.ACTION_UP:
@@ -338,8 +338,7 @@ public abstract class TeacherBaseActivity extends AppBaseActivity
         Uri fullfilename_uri = Uri.withAppendedPath(uri, filename);
         // The authority string must match a FileProvider declared in the manifest, or
         // getUriForFile throws.
-        Uri payloadUri = FileProvider.getUriForFile(this, "com.princeeduhub", new File(fullfilename_uri.getPath()));
-        return payloadUri;
+        return FileProvider.getUriForFile(this, "com.princeeduhub", new File(fullfilename_uri.getPath()));
     }
 
     public void downloadFile(String urlStr) {
@@ -430,7 +429,7 @@ public abstract class TeacherBaseActivity extends AppBaseActivity
     }
 
     private void handleAwsResponse(WebRequest webRequest) {
-        AwsResponseModel responseModel = (AwsResponseModel) webRequest
+        AwsResponseModel responseModel = webRequest
                 .getResponsePojo(AwsResponseModel.class);
 
         if (responseModel != null) {
