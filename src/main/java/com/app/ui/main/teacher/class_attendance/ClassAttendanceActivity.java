@@ -113,7 +113,7 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
 
         // The drop-down lists start empty, so the class dialog offers nothing until this response
         // fills classList, sectionList and inningList.
-        getNotificationDropTeacher();
+        getAttendanceDropTeacher();
         // Registers this screen for teacher updates. onDestroy removes it, so the prefs never call
         // back into a destroyed activity.
         getUserPrefs().addListener(this);
@@ -129,7 +129,7 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
     public void loggedInTeacherUpdate(TeacherModel teacherModel) {
         // Fires when the stored teacher changes, including after a successful save. The drop-down
         // data is reloaded for the teacher's current default branch.
-        getNotificationDropTeacher();
+        getAttendanceDropTeacher();
     }
 
     private void initRecyclerView() {
@@ -255,11 +255,11 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
                 ClassListModel classModel = classList.get(position);
                 if (tv_class_name.getTag() != null) {
                     ClassListModel oldClassModel = (ClassListModel) tv_class_name.getTag();
-                    String oldClassName = oldClassModel.getId();
+                    String oldClassId = oldClassModel.getId();
                     // Picking the same class again returns early. This leaves the section, inning
                     // and date as they are and skips the refetch. It also leaves sectionListFilter
                     // untouched, so the section choices stay those of the current class.
-                    if (classModel.getId().equalsIgnoreCase(oldClassName)) {
+                    if (classModel.getId().equalsIgnoreCase(oldClassId)) {
                         return;
                     }
                     tv_class_name.setTag(classModel);
@@ -298,8 +298,8 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
                 SectionListModel sectionModel = sectionListFilter.get(position);
                 if (tv_section_name.getTag() != null) {
                     SectionListModel oldSectionModel = (SectionListModel) tv_section_name.getTag();
-                    String optionName = oldSectionModel.getId();
-                    if (sectionModel.getId().equalsIgnoreCase(optionName)) {
+                    String oldSectionId = oldSectionModel.getId();
+                    if (sectionModel.getId().equalsIgnoreCase(oldSectionId)) {
                         return;
                     }
                     tv_section_name.setTag(sectionModel);
@@ -326,9 +326,9 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
                 dialog.dismiss();
                 ExamListModel inningModel = inningList.get(position);
                 if (tv_inning_name.getTag() != null) {
-                    ExamListModel oldClassModel = (ExamListModel) tv_inning_name.getTag();
-                    String oldClassName = oldClassModel.getId();
-                    if (inningModel.getId().equalsIgnoreCase(oldClassName)) {
+                    ExamListModel oldInningModel = (ExamListModel) tv_inning_name.getTag();
+                    String oldInningId = oldInningModel.getId();
+                    if (inningModel.getId().equalsIgnoreCase(oldInningId)) {
                         return;
                     }
                     tv_inning_name.setTag(inningModel);
@@ -357,7 +357,6 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
                 // only the date is formatted.
                 date.set(year, monthOfYear, dayOfMonth);
                 Date date1 = date.getTime();
-                long timeInMills = date.getTimeInMillis();
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                 String formateDate = format.format(date1);
                 // The Calendar object goes into the tag, and submit and saveAttendance read it
@@ -400,19 +399,19 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
     }
 
     private void submit() {
-        String className = "";
+        String classId = "";
         if (tv_class_name.getTag() != null) {
-            className = ((ClassListModel) tv_class_name.getTag()).getId();
+            classId = ((ClassListModel) tv_class_name.getTag()).getId();
         }
 
-        String sectionName = "";
+        String sectionId = "";
         if (tv_section_name.getTag() != null) {
-            sectionName = ((SectionListModel) tv_section_name.getTag()).getId();
+            sectionId = ((SectionListModel) tv_section_name.getTag()).getId();
         }
 
-        String inningName = "";
+        String inningId = "";
         if (tv_inning_name.getTag() != null) {
-            inningName = ((ExamListModel) tv_inning_name.getTag()).getId();
+            inningId = ((ExamListModel) tv_inning_name.getTag()).getId();
         }
         // With no date chosen, nothing is sent even when class, section and inning are all set.
         if (tv_date.getTag() == null) {
@@ -424,15 +423,15 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
 
         // The list request goes out only when all four selections are present and a teacher is
         // logged in. Otherwise the current list stays as it is.
-        if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(sectionName) && !TextUtils.isEmpty(inningName)) {
+        if (!TextUtils.isEmpty(classId) && !TextUtils.isEmpty(sectionId) && !TextUtils.isEmpty(inningId)) {
             TeacherModel teacherModel = getTeacherModel();
             if (teacherModel == null) {
                 return;
             }
             ClassAttendanceRequestModel requestModel = new ClassAttendanceRequestModel();
-            requestModel.ClassId = className;
-            requestModel.SectionId = sectionName;
-            requestModel.InningId = inningName;
+            requestModel.ClassId = classId;
+            requestModel.SectionId = sectionId;
+            requestModel.InningId = inningId;
             requestModel.BranchId = teacherModel.getDefaultBranchId();
             // The date is sent as day/month/year with zero padding. For example, 5 March 2024
             // becomes "05/03/2024". The save request uses the same format.
@@ -486,7 +485,7 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
         getWebRequestHelper().saveClassTestAttendance(requestModel, this);
     }
 
-    private void getNotificationDropTeacher() {
+    private void getAttendanceDropTeacher() {
         TeacherModel teacherModel = getTeacherModel();
         if (teacherModel == null) {
             return;
@@ -508,7 +507,7 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
         switch (webRequest.getWebRequestId()) {
             // class, section and inning drop-down data
             case 11: {
-                handleAttendanceResponse(webRequest);
+                handleAttendanceDropResponse(webRequest);
                 break;
             }
             // student attendance list
@@ -524,7 +523,7 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
         }
     }
 
-    private void handleAttendanceResponse(WebRequest webRequest) {
+    private void handleAttendanceDropResponse(WebRequest webRequest) {
         ClassTestAttendanceResponseModel webResponse = webRequest.getResponsePojo(ClassTestAttendanceResponseModel.class);
         // The lists are cleared before the null check, so a failed or unreadable response leaves
         // all the drop-downs empty.
@@ -590,13 +589,13 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
     }
 
     private void handleSaveAttendanceResponse(WebRequest webRequest) {
-        AppBaseResponseModel saveAttendanceReasonResponse = webRequest.getResponsePojo(AppBaseResponseModel.class);
-        if (saveAttendanceReasonResponse == null) {
+        AppBaseResponseModel saveAttendanceResponse = webRequest.getResponsePojo(AppBaseResponseModel.class);
+        if (saveAttendanceResponse == null) {
             return;
         }
-        boolean isError = saveAttendanceReasonResponse.isError();
+        boolean isError = saveAttendanceResponse.isError();
         if (!isError) {
-            String message = saveAttendanceReasonResponse.getMessage();
+            String message = saveAttendanceResponse.getMessage();
             if (isValidString(message)) {
                 showCustomToast(message);
             }
@@ -610,7 +609,7 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
             // That leads back through loggedInTeacherUpdate to reload the drop-down data.
             getUserPrefs().updateLoggedInTeacher(teacherModel);
         } else {
-            String message = saveAttendanceReasonResponse.getMessage();
+            String message = saveAttendanceResponse.getMessage();
             if (isValidString(message)) {
                 showErrorMsg(message);
             }
