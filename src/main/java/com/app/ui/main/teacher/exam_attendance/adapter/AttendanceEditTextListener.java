@@ -15,13 +15,13 @@ import java.util.List;
  */
 public class AttendanceEditTextListener implements TextWatcher {
     private int position;
-    private EditText etObtMarks;
+    private EditText etPresentMeetings;
     private List<ExamAttendanceListModel> list;
 
 
-    public void updatePosition(int position, EditText etObtMarks, List<ExamAttendanceListModel> list) {
+    public void updatePosition(int position, EditText etPresentMeetings, List<ExamAttendanceListModel> list) {
         this.position = position;
-        this.etObtMarks = etObtMarks;
+        this.etPresentMeetings = etPresentMeetings;
         this.list = list;
     }
 
@@ -38,26 +38,26 @@ public class AttendanceEditTextListener implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Empty text leaves the model as is, so clearing the field does not reset a stored value.
-        String obtMarks = editable.toString().trim();
-        if (!obtMarks.isEmpty()) {
+        String presentMeetings = editable.toString().trim();
+        if (!presentMeetings.isEmpty()) {
             ExamAttendanceListModel model = list.get(position);
-            if (TextUtils.isDigitsOnly(obtMarks)) {
+            if (TextUtils.isDigitsOnly(presentMeetings)) {
                 // Digits record a present count with status "0"; "A" maps to status "1" and "M" to
                 // status "2", both with present count "0".
                 model.setStatus("0");
-                model.setPresentMeeting(obtMarks);
-            } else if (obtMarks.equalsIgnoreCase("A")) {
+                model.setPresentMeeting(presentMeetings);
+            } else if (presentMeetings.equalsIgnoreCase("A")) {
                 model.setPresentMeeting("0");
                 model.setStatus("1");
-            } else if (obtMarks.equalsIgnoreCase("M")) {
+            } else if (presentMeetings.equalsIgnoreCase("M")) {
                 model.setTotalMeeting("0");
                 model.setPresentMeeting("0");
                 model.setStatus("2");
             } else {
                 // Any other text is wiped, which re-enters this method with empty text and stops
                 // there.
-                if (etObtMarks != null) {
-                    etObtMarks.setText("");
+                if (etPresentMeetings != null) {
+                    etPresentMeetings.setText("");
                 }
             }
         }

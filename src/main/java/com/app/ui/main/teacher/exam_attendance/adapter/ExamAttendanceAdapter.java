@@ -42,10 +42,10 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
 
         private final TextView tv_sr_no, tv_roll_no, tv_name;
         private final EditText tv_total_meetings, tv_present_meetings;
-        private final AttendanceEditTextListener myCustomEditTextListener;
+        private final AttendanceEditTextListener attendanceEditTextListener;
         private TextWatcher autoFill;
 
-        public ViewHolder(View itemView, AttendanceEditTextListener myCustomEditTextListener) {
+        public ViewHolder(View itemView, AttendanceEditTextListener attendanceEditTextListener) {
             super(itemView);
             tv_sr_no = itemView.findViewById(R.id.tv_sr_no);
             tv_roll_no = itemView.findViewById(R.id.tv_roll_no);
@@ -54,9 +54,9 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
             tv_present_meetings = itemView.findViewById(R.id.tv_present_meetings);
 
             /*Add Listeners*/
-            this.myCustomEditTextListener = myCustomEditTextListener;
+            this.attendanceEditTextListener = attendanceEditTextListener;
             // Attached once here; setData only detaches and reattaches it around its own setText.
-            tv_present_meetings.addTextChangedListener(myCustomEditTextListener);
+            tv_present_meetings.addTextChangedListener(attendanceEditTextListener);
         }
 
         public void setData(int position) {
@@ -73,12 +73,12 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
 
             // Detached so filling the field from the model does not write back into the model,
             // possibly into the row this holder showed before.
-            tv_present_meetings.removeTextChangedListener(myCustomEditTextListener);
+            tv_present_meetings.removeTextChangedListener(attendanceEditTextListener);
             tv_present_meetings.setText(item.getPresentMeetingText());
-            tv_present_meetings.addTextChangedListener(myCustomEditTextListener);
+            tv_present_meetings.addTextChangedListener(attendanceEditTextListener);
 
             /*Update position*/
-            myCustomEditTextListener.updatePosition(position, tv_present_meetings, list);
+            attendanceEditTextListener.updatePosition(position, tv_present_meetings, list);
 
             // Only the holder bound at position 0 feeds onAutoFill, through one watcher, added after
             // the field is filled from the model and removed before the next fill.
@@ -121,7 +121,7 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
     /**
      * Returns its input unchanged; called with the first row's total text on each change.
      */
-    public String onAutoFill(String obtMarks) {
-        return obtMarks;
+    public String onAutoFill(String totalMeetings) {
+        return totalMeetings;
     }
 }
