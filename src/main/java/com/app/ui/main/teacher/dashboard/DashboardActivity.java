@@ -264,7 +264,7 @@ public class DashboardActivity extends TeacherBaseActivity {
         // 2 is the teacher dashboard request id
         switch (request.getWebRequestId()) {
             case 2:
-                handleCountryResponse(request);
+                handleDashboardResponse(request);
                 break;
             default:
                 break;
@@ -274,7 +274,7 @@ public class DashboardActivity extends TeacherBaseActivity {
     /**
      * Applying Validation On Response
      */
-    private void handleCountryResponse(final WebRequest webRequest) {
+    private void handleDashboardResponse(final WebRequest webRequest) {
         final DashboardResponseModel responsePOJO = webRequest.getResponsePojo(DashboardResponseModel.class);
         if (responsePOJO == null) {
             return;
