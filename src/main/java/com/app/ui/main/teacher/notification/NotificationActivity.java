@@ -33,6 +33,7 @@ import com.app.ui.main.teacher.TeacherBaseActivity;
 import com.app.uitilites.chat.media.FileUtils;
 import com.imagePicker.ImagePicker2Dialog;
 import com.medy.retrofitwrapper.WebRequest;
+import com.rest.WebRequestConstants;
 import com.utilities.DatePickerUtil;
 import com.utilities.ItemClickSupport;
 
@@ -302,7 +303,7 @@ public class NotificationActivity extends TeacherBaseActivity {
 
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 StringBuilder mimeTypesStr = new StringBuilder();
                 for (String mimeType : mimeTypes) {
                     mimeTypesStr.append(mimeType).append("|");
@@ -315,8 +316,7 @@ public class NotificationActivity extends TeacherBaseActivity {
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                 }
             }
-            // 1033 must match the case in onActivityResult.
-            startActivityForResult(Intent.createChooser(intent, "ChooseFile"), 1033);
+            startActivityForResult(Intent.createChooser(intent, "ChooseFile"), WebRequestConstants.BROWSE_FILE);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
             printLog("Error", ex.getMessage());
@@ -329,7 +329,7 @@ public class NotificationActivity extends TeacherBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1033:
+                case WebRequestConstants.BROWSE_FILE:
                     // A result without a readable path is skipped, and a failure while resolving
                     // it shows a toast.
                     Uri uri = data.getData();
@@ -427,13 +427,13 @@ public class NotificationActivity extends TeacherBaseActivity {
         List<StudentListModel> studentList = MyApplication.getInstance().getStudentList();
         // Only selected students are sent; if none are selected the list goes out empty.
         List<String> studentIds = new ArrayList<>();
-        for (StudentListModel studentModel1 : studentList) {
-            if (studentModel1.isSelected()) {
-                studentIds.add(studentModel1.getStudentId());
+        for (StudentListModel studentModel : studentList) {
+            if (studentModel.isSelected()) {
+                studentIds.add(studentModel.getStudentId());
             }
         }
 
-        Calendar studyDatePicker = (Calendar) tag;
+        Calendar applyDate = (Calendar) tag;
         final TeacherModel teacherModel = getTeacherModel();
         if (teacherModel == null) return;
 
@@ -441,14 +441,14 @@ public class NotificationActivity extends TeacherBaseActivity {
         requestModel.ClassId = ((ClassListModel) tv_class_name.getTag()).getId();
         requestModel.SectionId = ((SectionListModel) tv_section_name.getTag()).getId();
         requestModel.BranchId = teacherModel.getDefaultBranchId();
-        requestModel.ApplyDate = sdf.format(studyDatePicker.getTime());
+        requestModel.ApplyDate = sdf.format(applyDate.getTime());
         requestModel.NoticeText = message;
         requestModel.Students = studentIds;
         if (adapter != null) {
-            List<File> fileList1 = adapter.getList();
+            List<File> fileList = adapter.getList();
             // files is set only when there are attachments.
-            if (fileList1 != null && fileList1.size() > 0) {
-                requestModel.files = fileList1;
+            if (fileList != null && fileList.size() > 0) {
+                requestModel.files = fileList;
             }
         }
         displayProgressBar(false);
@@ -468,7 +468,7 @@ public class NotificationActivity extends TeacherBaseActivity {
         switch (id) {
             // Request id 7 is the class and section load and 9 is the save.
             case 7:
-                handleCountryResponse(webRequest);
+                handleNotificationDropResponse(webRequest);
                 break;
             case 9:
                 handleSaveNotificationResponse(webRequest);
@@ -477,7 +477,7 @@ public class NotificationActivity extends TeacherBaseActivity {
 
     }
 
-    private void handleCountryResponse(WebRequest webRequest) {
+    private void handleNotificationDropResponse(WebRequest webRequest) {
         ClassTestResponseModel responsePojo = webRequest.getResponsePojo(ClassTestResponseModel.class);
         // Clears both lists before checking the response, so a failed load leaves nothing to pick.
         classList.clear();
