@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -245,19 +244,19 @@ public class SendDocumentActivity extends AppBaseActivity implements DocLoader.D
 
     private void sendSelectedDocument() {
         int size = selectedDocList.getSize();
-        String str = "";
+        String message = "";
         // Builds the confirmation text: the title for one document, a count for several.
         if (size == 0) {
             Toast.makeText(this, "Please select at least one document.", Toast.LENGTH_SHORT).show();
             return;
         } else if (size == 1) {
             String title = selectedDocList.get(0).getTitle();
-            str = "Send \"" + title + "\" to \"" + (sendTo != null ? sendTo : "") + "\"?";
+            message = "Send \"" + title + "\" to \"" + (sendTo != null ? sendTo : "") + "\"?";
         } else {
-            str = "Send " + selectedDocList.getSize() + " documents to \"" + (sendTo != null ? sendTo : "") + "\"?";
+            message = "Send " + selectedDocList.getSize() + " documents to \"" + (sendTo != null ? sendTo : "") + "\"?";
         }
         Bundle bundle = new Bundle();
-        bundle.putString("message", str);
+        bundle.putString("message", message);
         bundle.putString("pos", "Send");
         bundle.putString("neg", "Cancel");
         SendDocumentDialog confirmationDialog = SendDocumentDialog.getInstance(bundle);
@@ -282,8 +281,6 @@ public class SendDocumentActivity extends AppBaseActivity implements DocLoader.D
         if (requestCode == BROWSE_DOC) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    String document = MediaStore.Files.FileColumns.DATA;
-                    final String[] selectionArgs = {document};
                     // Anything chosen in the list is dropped before the browsed file is added.
                     resetSelectedFiles();
                     if (data.getData() != null) {
@@ -300,7 +297,7 @@ public class SendDocumentActivity extends AppBaseActivity implements DocLoader.D
                         selectedDocList.addDoc(modal);
                         sendSelectedDocument();
 
-                    } else if (Build.VERSION.SDK_INT >= 16) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (data.getClipData() != null) {
                             ClipData clipData = data.getClipData();
                             for (int i = 0; i < clipData.getItemCount(); i++) {
