@@ -101,9 +101,9 @@ public class AudioListActivity extends AppBaseActivity implements AudioListAdapt
     }
 
     @Override
-    public void onClickAtItem(String nameSong, int i) {
+    public void onClickAtItem(String audioPath, int i) {
         // Only the last tapped item is kept; the index is ignored.
-        result_path = nameSong;
+        result_path = audioPath;
     }
 
     @Override
