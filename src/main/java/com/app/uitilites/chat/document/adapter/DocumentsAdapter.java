@@ -131,8 +131,8 @@ public class DocumentsAdapter extends AppBaseRecycleAdapter implements Filterabl
         // created.
         context = parent.getContext();
         selectedFileColor = context.getResources().getColor(R.color.colorAccent);
-        Integer integer = viewsMap.get(viewType);
-        View viewItem = LayoutInflater.from(context).inflate(integer, parent, false);
+        Integer layoutId = viewsMap.get(viewType);
+        View viewItem = LayoutInflater.from(context).inflate(layoutId, parent, false);
         return getViewHolder(viewItem, viewType);
     }
 
