@@ -62,7 +62,7 @@ import com.medy.retrofitwrapper.WebServiceResponseListener;
 
 /**
  * Builds one request per server call. Each method sends a POST to a URL taken from MyApplication's
- * web-service list and passes the listener along. The first number given to WebRequest labels the
+ * web-service list and passes the listener along. The request id given to WebRequest labels the
  * call. It is not unique: several methods share a number, and student and teacher methods reuse
  * the same range. A listener that handles more than one of these requests cannot tell them apart
  * by that number alone.
@@ -93,9 +93,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void studentLogin(final StudentLoginRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 1 is also used by teacherLogin. A listener shared by both logins cannot tell them
-        // apart by this number.
-        WebRequest webRequest = new WebRequest(1,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LOGIN,
                 MyApplication.getInstance().getWebServices().StudentLogin(), "POST");
         webRequest.setRequestModel(requestModel);
         // The login model is attached under the key "DATA" as well as set as the request model.
@@ -106,8 +104,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void studentLoginWithOtp(final StudentLoginOTPRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 23 is also used by saveExamRollNo.
-        WebRequest webRequest = new WebRequest(23,
+        WebRequest webRequest = new WebRequest(ID_LOGIN_WITH_OTP,
                 MyApplication.getInstance().getWebServices().GetOtp(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.addExtra(DATA, requestModel);
@@ -116,7 +113,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void forgotPassword(final ForgotPasswordRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(5,
+        WebRequest webRequest = new WebRequest(ID_FORGOT_PASSWORD,
                 MyApplication.getInstance().getWebServices().ForgotPassword(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -124,7 +121,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void forgotPasswordVerify(final ForgotPasswordVerifyRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(6,
+        WebRequest webRequest = new WebRequest(ID_FORGOT_PASSWORD_VERIFY,
                 MyApplication.getInstance().getWebServices().ForgotPasswordVerify(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -133,8 +130,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getStudentDashboardData(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 2 is also used by getTeacherDashBoard.
-        WebRequest webRequest = new WebRequest(2,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_DASHBOARD,
                 MyApplication.getInstance().getWebServices().GetDashBoard(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -143,8 +139,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getStudentActivity(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 3 is also used by getTeacherProfile.
-        WebRequest webRequest = new WebRequest(3,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_ACTIVITY,
                 MyApplication.getInstance().getWebServices().GetActivity(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -152,8 +147,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getTimetable(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 4 is also used by getClassTest.
-        WebRequest webRequest = new WebRequest(4,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_TIME_TABLE,
                 MyApplication.getInstance().getWebServices().GetTimetable(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -161,8 +155,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getFaculty(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 5 is shared with changePasswordStudent and the teacher changePassword.
-        WebRequest webRequest = new WebRequest(5,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_FACULTY,
                 MyApplication.getInstance().getWebServices().GetFaculty(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -170,8 +163,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getHostel(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 6 is also used by getStudentList.
-        WebRequest webRequest = new WebRequest(6,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_HOSTEL,
                 MyApplication.getInstance().getWebServices().GetHostel(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -179,8 +171,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getTransport(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 7 is also used by getNotificationDropTeacher.
-        WebRequest webRequest = new WebRequest(7,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_TRANSPORT,
                 MyApplication.getInstance().getWebServices().GetTransport(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -188,8 +179,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getExamination(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 8 appears only here in this class.
-        WebRequest webRequest = new WebRequest(8,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_EXAMINATION,
                 MyApplication.getInstance().getWebServices().GetExamination(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -197,8 +187,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getAlert(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 9 is also used by saveNotification.
-        WebRequest webRequest = new WebRequest(9,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_ALERT,
                 MyApplication.getInstance().getWebServices().GetAlert(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -206,8 +195,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getNotification(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 10 is also used by saveAlert.
-        WebRequest webRequest = new WebRequest(10,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_NOTIFICATION,
                 MyApplication.getInstance().getWebServices().GetNotification(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -215,8 +203,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getStudentProfile(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 11 is also used by getClassTestAttendanceDrop.
-        WebRequest webRequest = new WebRequest(11,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_PROFILE,
                 MyApplication.getInstance().getWebServices().GetStudentProfile(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -224,8 +211,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getGetAttendance(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 12 is shared with getAttendanceTeacher and getClassTestAttendance.
-        WebRequest webRequest = new WebRequest(12,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_ATTENDANCE,
                 MyApplication.getInstance().getWebServices().GetAttendance(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -233,8 +219,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void applyLeave(final StudentApplyLeaveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 13 is shared with applyLeaveTeacher, getStudentLeave and saveClassTestAttendance.
-        WebRequest webRequest = new WebRequest(13,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LEAVE_APPLY,
                 MyApplication.getInstance().getWebServices().GetApplyLeave(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -243,8 +228,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getFeeDetail(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 14 is also used by getExamMarkDrop.
-        WebRequest webRequest = new WebRequest(14,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_FEE,
                 MyApplication.getInstance().getWebServices().GetFee(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -252,8 +236,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getLibrary(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 15 is shared with getLibraryTeacher and getExamMarkList.
-        WebRequest webRequest = new WebRequest(15,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY,
                 MyApplication.getInstance().getWebServices().GetLibrary(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -270,8 +253,7 @@ public class WebRequestHelper implements WebRequestConstants {
         // dropped. If it needs more arguments than one, String.format throws
         // MissingFormatArgumentException before any request is built.
         String url = String.format(MyApplication.getInstance().getWebServices().GetLibraryBookSearch(),searchType);
-        // Label 16 is shared with getLibraryBookSearchTeacher and saveExamMark.
-        WebRequest webRequest = new WebRequest(16, url, "POST");
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_Book_Search, url, "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
@@ -282,8 +264,7 @@ public class WebRequestHelper implements WebRequestConstants {
      */
     public void addToCart(final LibraryBookCartAddRequestModel requestModel,final LibrarySearchModel libraryModel, final WebServiceResponseListener
             listener) {
-        // Label 17 is shared with addToCartTeacher and getClassTestList.
-        WebRequest webRequest = new WebRequest(17,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_Add_To_Cart,
                 MyApplication.getInstance().getWebServices().AddToCart(), "POST");
         webRequest.setRequestModel(requestModel);
         // The "DATA" extra here is the library item, not the request model. This differs from
@@ -294,8 +275,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void removeToCart(final LibraryBookCartRemoveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 18 is shared with removeToCartTeacher and saveClassTest.
-        WebRequest webRequest = new WebRequest(18,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_Remove_To_Cart,
                 MyApplication.getInstance().getWebServices().RemoveToCart(), "POST");
         webRequest.setRequestModel(requestModel);
         // The remove request model itself is attached under the key "DATA".
@@ -305,8 +285,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getLibraryCartList(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 19 is shared with getLibraryCartListTeacher and getStudentLeaveDetail.
-        WebRequest webRequest = new WebRequest(19,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_CART,
                 MyApplication.getInstance().getWebServices().GetCartList(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -315,8 +294,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getDiary(final StudentDiaryRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 20 is also used by updateLeaveUpdate.
-        WebRequest webRequest = new WebRequest(20,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_DIARY,
                 MyApplication.getInstance().getWebServices().GetDiary(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -324,8 +302,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getGallery(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 21 is shared with getGalleryTeacher and getExamAttendanceList.
-        WebRequest webRequest = new WebRequest(21,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_GALLERY,
                 MyApplication.getInstance().getWebServices().GetGallery(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -333,8 +310,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void logout(final LogOutRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 22 is also used by saveExamAttendance.
-        WebRequest webRequest = new WebRequest(22,
+        WebRequest webRequest = new WebRequest(ID_LOG_OUT,
                 MyApplication.getInstance().getWebServices().Logout(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -343,9 +319,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void changePasswordStudent(final PasswordUpdateRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 5 is the same number used by getFaculty and the teacher changePassword. This
-        // method calls ChangePassword, while the teacher one calls ChangePasswordTeacher.
-        WebRequest webRequest = new WebRequest(5,
+        WebRequest webRequest = new WebRequest(ID_Update_Password,
                 MyApplication.getInstance().getWebServices().ChangePassword(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -353,9 +327,8 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getSubjects(final HomeworkDropRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // The method name says subjects, but the URL comes from HomeWorkDrop. Label 24 is shared
-        // with saveHomeWork, getUpcomingScheduleClass and getHomeWorkDropTeacher.
-        WebRequest webRequest = new WebRequest(24,
+        // The method name says subjects, but the URL comes from HomeWorkDrop.
+        WebRequest webRequest = new WebRequest(ID_HOMEWORK_DROP,
                 MyApplication.getInstance().getWebServices().HomeWorkDrop(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -363,16 +336,14 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void submitAssignment(final SubmitAssignmentStudentRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 25 is also used by getLeaveDropTeacher.
-        WebRequest webRequest = new WebRequest(25,
+        WebRequest webRequest = new WebRequest(ID_SUBMIT_ASSIGNMENT,
                 MyApplication.getInstance().getWebServices().SaveHomeWorkStudent(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getScheduleClass(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 26 is also used by getLeaveTeacher.
-        WebRequest webRequest = new WebRequest(26,
+        WebRequest webRequest = new WebRequest(ID_SCHEDULE_CLASS,
                 MyApplication.getInstance().getWebServices().ScheduleClass(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -380,8 +351,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
 
     public void getSyllabusDrop(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 27 is also used by getSyllabusDropTeacher.
-        WebRequest webRequest = new WebRequest(27,
+        WebRequest webRequest = new WebRequest(ID_SYLLABUS_DROP,
                 MyApplication.getInstance().getWebServices().SyllabusDrop(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -389,16 +359,14 @@ public class WebRequestHelper implements WebRequestConstants {
 
 
     public void getSyllabus(final SyllabusRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 28 is shared with getSyllabusTeacher and getScheduleClassDrop.
-        WebRequest webRequest = new WebRequest(28,
+        WebRequest webRequest = new WebRequest(ID_SYLLABUS,
                 MyApplication.getInstance().getWebServices().Syllabus(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getHomeWorkCount(final HomeworkCountRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 29 is also used by saveScheduleClass.
-        WebRequest webRequest = new WebRequest(29,
+        WebRequest webRequest = new WebRequest(ID_HOMEWORK_COUNT,
                 MyApplication.getInstance().getWebServices().HomeWorkCount(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -406,8 +374,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
 
     public void getSubmittedAssignmentDiary(final SubmittedAssignmentRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 30 is also used by getSubmittedHomeWorkTeacher.
-        WebRequest webRequest = new WebRequest(30,
+        WebRequest webRequest = new WebRequest(ID_SUBMITTED_ASSIGNMENT_DIARY,
                 MyApplication.getInstance().getWebServices().GetSubmittedAssignmentDiary(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -415,53 +382,46 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getChapterCount(final HomeworkCountRequestModel requestModel, final WebServiceResponseListener listener) {
         // This takes the same HomeworkCountRequestModel type as getHomeWorkCount but calls
-        // ChapterCount. Label 31 is also used by getSubmittedHomeWorkDetailTeacher.
-        WebRequest webRequest = new WebRequest(31,
+        // ChapterCount.
+        WebRequest webRequest = new WebRequest(ID_CHAPTER_COUNT,
                 MyApplication.getInstance().getWebServices().ChapterCount(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getAws(final AwsRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 32 is also used by assignmentUpdateStatusTeacher.
-        WebRequest webRequest = new WebRequest(32,
+        WebRequest webRequest = new WebRequest(ID_AWS,
                 MyApplication.getInstance().getWebServices().AWS(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getAwsUser(final AwsRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 33 is also used by updateSyllabusTeacher.
-        WebRequest webRequest = new WebRequest(33,
+        WebRequest webRequest = new WebRequest(ID_AWS_USER,
                 MyApplication.getInstance().getWebServices().AwsUser(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     /**
-     * Same URL and model type as getAwsUser. The only difference is label 38 instead of 33. Label
-     * 38 is also used by SaveChapterTeacher.
+     * Same URL and model type as getAwsUser. The only difference is the request id.
      */
     public void getAwsUser2(final AwsRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 38 is what lets a listener treat this call differently from getAwsUser, as long as
-        // it does not also handle SaveChapterTeacher.
-        WebRequest webRequest = new WebRequest(38,
+        WebRequest webRequest = new WebRequest(ID_AWS_USER2,
                 MyApplication.getInstance().getWebServices().AwsUser(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getAppWebLink(final AppWebLinkRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 37 is also used by getChapterTeacher.
-        WebRequest webRequest = new WebRequest(37,
+        WebRequest webRequest = new WebRequest(ID_AppWebLink,
                 MyApplication.getInstance().getWebServices().AppWebLink(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getChatIndividual(final ChatRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 34 is also used by updateChapterTeacher.
-        WebRequest webRequest = new WebRequest(34,
+        WebRequest webRequest = new WebRequest(ID_CHAT,
                 MyApplication.getInstance().getWebServices().ChatIndividual(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -469,17 +429,14 @@ public class WebRequestHelper implements WebRequestConstants {
 
 
     public void getChatGroup(final ChatRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 35 is also used by updateStatus.
-        WebRequest webRequest = new WebRequest(35,
+        WebRequest webRequest = new WebRequest(ID_CHAT_GROUP,
                 MyApplication.getInstance().getWebServices().ChatGroup(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void chatSave(final ChatSaveRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 36 is also used by getCreateChapterDrop. sendNotification takes the same
-        // ChatSaveRequestModel type but calls SendNotification.
-        WebRequest webRequest = new WebRequest(36,
+        WebRequest webRequest = new WebRequest(ID_SAVE_CHAT,
                 MyApplication.getInstance().getWebServices().ChatSave(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -489,8 +446,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
 
     public void teacherLogin(final TeacherLoginRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 1, the same as studentLogin.
-        WebRequest webRequest = new WebRequest(1,
+        WebRequest webRequest = new WebRequest(ID_TEACHER_LOGIN,
                 MyApplication.getInstance().getWebServices().TeacherLogin(),
                 "POST");
 
@@ -503,24 +459,21 @@ public class WebRequestHelper implements WebRequestConstants {
     }
 
     public void getTeacherDashBoard(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 2, the same as getStudentDashboardData.
-        WebRequest webRequest = new WebRequest(2,
+        WebRequest webRequest = new WebRequest(ID_TEACHER_DASHBOARD,
                 MyApplication.getInstance().getWebServices().GetTeacherDashBoard(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getTeacherProfile(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 3, the same as getStudentActivity.
-        WebRequest webRequest = new WebRequest(3,
+        WebRequest webRequest = new WebRequest(ID_TEACHER_PROFILE,
                 MyApplication.getInstance().getWebServices().GetTeacherProfile(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void getClassTest(final ClassTestRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 4, the same as getTimetable.
-        WebRequest webRequest = new WebRequest(4,
+        WebRequest webRequest = new WebRequest(ID_Class_Test,
                 MyApplication.getInstance().getWebServices().ClassTest(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -528,25 +481,22 @@ public class WebRequestHelper implements WebRequestConstants {
 
 
     public void getClassTestList(final SaveExamMarkRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Takes SaveExamMarkRequestModel, the same type used for saving, to fetch the list. Label
-        // 17 is shared with addToCart and addToCartTeacher.
-        WebRequest webRequest = new WebRequest(17,
+        // Takes SaveExamMarkRequestModel, the same type used for saving, to fetch the list.
+        WebRequest webRequest = new WebRequest(ID_Class_Test_List,
                 MyApplication.getInstance().getWebServices().ClassTestList(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void saveClassTest(final SaveExamMarkRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 18 is shared with removeToCart and removeToCartTeacher.
-        WebRequest webRequest = new WebRequest(18,
+        WebRequest webRequest = new WebRequest(ID_Save_Class_Test,
                 MyApplication.getInstance().getWebServices().SaveClassTest(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     public void changePassword(final PasswordUpdateRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Label 5 again. Only the URL separates this from changePasswordStudent.
-        WebRequest webRequest = new WebRequest(5,
+        WebRequest webRequest = new WebRequest(ID_Update_Password,
                 MyApplication.getInstance().getWebServices().ChangePasswordTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -557,7 +507,7 @@ public class WebRequestHelper implements WebRequestConstants {
      */
     public void getLibraryTeacher(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(15,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY,
                 MyApplication.getInstance().getWebServices().GetLibraryTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -566,7 +516,7 @@ public class WebRequestHelper implements WebRequestConstants {
     public void getLibraryBookSearchTeacher(final LibrarySearchRequestModel requestModel, final WebServiceResponseListener
             listener) {
         // Unlike getLibraryBookSearch, this takes no search type and does not format its URL.
-        WebRequest webRequest = new WebRequest(16,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_Book_Search,
                 MyApplication.getInstance().getWebServices().GetLibraryBookSearchTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -574,7 +524,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void addToCartTeacher(final LibraryBookCartAddRequestModel requestModel,final LibrarySearchModel library, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(17,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_Add_To_Cart,
                 MyApplication.getInstance().getWebServices().AddToCartTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         // Attaches the library item under the key "DATA", the same as addToCart.
@@ -584,7 +534,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void removeToCartTeacher(final LibraryBookCartRemoveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(18,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_Remove_To_Cart,
                 MyApplication.getInstance().getWebServices().RemoveToCartTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         // Attaches the remove request model under the key "DATA", the same as removeToCart.
@@ -594,7 +544,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getLibraryCartListTeacher(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(19,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIBRARY_CART,
                 MyApplication.getInstance().getWebServices().GetCartListTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -602,8 +552,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getLeaveDropTeacher(final LeaveDropRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 25, the same as submitAssignment.
-        WebRequest webRequest = new WebRequest(25,
+        WebRequest webRequest = new WebRequest(ID_GET_LEAVE_DROP,
                 MyApplication.getInstance().getWebServices().GetApplyLeaveDropTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -611,9 +560,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void applyLeaveTeacher(final ApplyLeaveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 13 is also used by getStudentLeave, so a listener for both must go by something
-        // other than the number.
-        WebRequest webRequest = new WebRequest(13,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LEAVE_APPLY,
                 MyApplication.getInstance().getWebServices().GetApplyLeaveTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -621,9 +568,8 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getLeaveTeacher(final StudentApplyLeaveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Takes the student leave model type with the teacher leave URL. Label 26 is the same as
-        // getScheduleClass.
-        WebRequest webRequest = new WebRequest(26,
+        // Takes the student leave model type with the teacher leave URL.
+        WebRequest webRequest = new WebRequest(ID_GET_LEAVE,
                 MyApplication.getInstance().getWebServices().GetLeaveTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -631,8 +577,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getStudentLeave(final StudentLeaveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 13 again, shared with applyLeaveTeacher.
-        WebRequest webRequest = new WebRequest(13,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LEAVE_APPLY,
                 MyApplication.getInstance().getWebServices().GetStudentLeave(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -640,8 +585,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getStudentLeaveDetail(final ClassTestRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 19 is shared with both cart-list calls.
-        WebRequest webRequest = new WebRequest(19,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LEAVE_Detail,
                 MyApplication.getInstance().getWebServices().GetStudentLeaveDetail(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -649,7 +593,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void updateLeaveUpdate(final UpdateLeaveStatusRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(20,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LEAVE_Update,
                 MyApplication.getInstance().getWebServices().GetStudentLeaveUpdate(), "POST");
         webRequest.setRequestModel(requestModel);
         // The status update model is attached under the key "DATA" as well as sent as the request
@@ -662,7 +606,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getAttendanceTeacher(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(12,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_ATTENDANCE,
                 MyApplication.getInstance().getWebServices().GetAttendanceTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -671,7 +615,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getGalleryTeacher(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(21,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_GALLERY,
                 MyApplication.getInstance().getWebServices().GetGalleryTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -679,8 +623,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getStudentList(final StudentListRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 6, the same as getHostel.
-        WebRequest webRequest = new WebRequest(6,
+        WebRequest webRequest = new WebRequest(ID_STUDENT_LIST,
                 MyApplication.getInstance().getWebServices().GetStudentList(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -689,7 +632,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getNotificationDropTeacher(final ClassTestRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(7,
+        WebRequest webRequest = new WebRequest(ID_NOTIFICATION_DROP,
                 MyApplication.getInstance().getWebServices().GetNotificationDropTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -697,9 +640,8 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveNotification(final SaveNotificationRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // saveNotification and saveAlert take the same model type and differ in URL and label (9
-        // vs 10).
-        WebRequest webRequest = new WebRequest(9,
+        // saveNotification and saveAlert take the same model type and differ in URL and request id.
+        WebRequest webRequest = new WebRequest(ID_NOTIFICATION_SAVE,
                 MyApplication.getInstance().getWebServices().SaveNotification(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -707,7 +649,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveAlert(final SaveNotificationRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(10,
+        WebRequest webRequest = new WebRequest(ID_ALERT_SAVE,
                 MyApplication.getInstance().getWebServices().SaveAlert(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -715,7 +657,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getClassTestAttendanceDrop(final ClassTestRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(11,
+        WebRequest webRequest = new WebRequest(ID_CLASS_ATTENDANCE_DROP,
                 MyApplication.getInstance().getWebServices().ClassTestAttendanceDrop(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -723,8 +665,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getClassTestAttendance(final ClassAttendanceRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 12, the same as getAttendanceTeacher.
-        WebRequest webRequest = new WebRequest(12,
+        WebRequest webRequest = new WebRequest(ID_CLASS_ATTENDANCE_LIST,
                 MyApplication.getInstance().getWebServices().ClassTestAttendance(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -733,7 +674,7 @@ public class WebRequestHelper implements WebRequestConstants {
     public void saveClassTestAttendance(final ClassTestAttendanceDropRequestModel requestModel, final WebServiceResponseListener
             listener) {
         // The model type named ...DropRequestModel is the one used to save attendance here.
-        WebRequest webRequest = new WebRequest(13,
+        WebRequest webRequest = new WebRequest(ID_CLASS_ATTENDANCE_SAVE,
                 MyApplication.getInstance().getWebServices().SaveClassTestAttendance(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -741,8 +682,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getExamMarkDrop(final ClassTestRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 14, the same as getFeeDetail.
-        WebRequest webRequest = new WebRequest(14,
+        WebRequest webRequest = new WebRequest(ID_EXAM_MARK_DROP,
                 MyApplication.getInstance().getWebServices().ExamMarkDrop(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -750,7 +690,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getExamMarkList(final SaveExamMarkRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(15,
+        WebRequest webRequest = new WebRequest(ID_EXAM_MARK_LIST,
                 MyApplication.getInstance().getWebServices().ExamMarkList(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -758,7 +698,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveExamMark(final SaveExamMarkRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(16,
+        WebRequest webRequest = new WebRequest(ID_EXAM_MARK_SAVE,
                 MyApplication.getInstance().getWebServices().SaveExamMark(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -766,8 +706,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getExamAttendanceList(final SaveExamMarkRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 21, the same as both gallery calls.
-        WebRequest webRequest = new WebRequest(21,
+        WebRequest webRequest = new WebRequest(ID_EXAM_ATTENDANCE_LIST,
                 MyApplication.getInstance().getWebServices().GetExamAttendanceList(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -775,8 +714,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveExamAttendance(final SaveExamAttendanceRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 22, the same as logout.
-        WebRequest webRequest = new WebRequest(22,
+        WebRequest webRequest = new WebRequest(ID_EXAM_ATTENDANCE_SAVE,
                 MyApplication.getInstance().getWebServices().SaveExamAttendance(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -784,8 +722,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveExamRollNo(final SaveExamRollNoRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 23, the same as studentLoginWithOtp.
-        WebRequest webRequest = new WebRequest(23,
+        WebRequest webRequest = new WebRequest(ID_EXAM_ROLL_NO_SAVE,
                 MyApplication.getInstance().getWebServices().SaveExamRollNo(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -793,8 +730,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveHomeWork(final HomeWorkSaveRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 24 is shared by four methods in this class, including getSubjects.
-        WebRequest webRequest = new WebRequest(24,
+        WebRequest webRequest = new WebRequest(ID_HOME_WORK_SAVE,
                 MyApplication.getInstance().getWebServices().SaveHomeWork(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -802,8 +738,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getUpcomingScheduleClass(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 24, the same as saveHomeWork, even though the URL differs.
-        WebRequest webRequest = new WebRequest(24,
+        WebRequest webRequest = new WebRequest(ID_UPCOMING_SCHEDULE,
                 MyApplication.getInstance().getWebServices().UpcomingScheduleClass(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -811,7 +746,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getSyllabusDropTeacher(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(27,
+        WebRequest webRequest = new WebRequest(ID_SYLLABUS_DROP,
                 MyApplication.getInstance().getWebServices().SyllabusDropTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -819,7 +754,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getSyllabusTeacher(final SyllabusTeacherRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(28,
+        WebRequest webRequest = new WebRequest(ID_SYLLABUS,
                 MyApplication.getInstance().getWebServices().SyllabusTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -827,8 +762,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getScheduleClassDrop(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 28, the same as getSyllabusTeacher right above.
-        WebRequest webRequest = new WebRequest(28,
+        WebRequest webRequest = new WebRequest(ID_SCHEDULE_DROP,
                 MyApplication.getInstance().getWebServices().ScheduleClassDrop(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -836,7 +770,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveScheduleClass(final SaveScheduleClassRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(29,
+        WebRequest webRequest = new WebRequest(ID_SAVE_SCHEDULE,
                 MyApplication.getInstance().getWebServices().SaveScheduleClass(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -844,8 +778,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getHomeWorkDropTeacher(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 24 again. getCreateChapterDrop calls this same URL with label 36.
-        WebRequest webRequest = new WebRequest(24,
+        WebRequest webRequest = new WebRequest(ID_HOMEWORK_DROP,
                 MyApplication.getInstance().getWebServices().HomeWorkDropTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -853,7 +786,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getSubmittedHomeWorkTeacher(final SubmittedHomeworkRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(30,
+        WebRequest webRequest = new WebRequest(ID_SUBMITTED_HOME_WORK,
                 MyApplication.getInstance().getWebServices().SubmittedHomeWorkTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -861,7 +794,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getSubmittedHomeWorkDetailTeacher(final UpdateAssignmentStatusRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(31,
+        WebRequest webRequest = new WebRequest(ID_SUBMITTED_HOME_WORK_DETAIL,
                 MyApplication.getInstance().getWebServices().SubmittedHomeWorkDetailTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -877,7 +810,7 @@ public class WebRequestHelper implements WebRequestConstants {
         // The endpoint is chosen by the caller, so this one method serves any assignment status
         // URL under the teacher base.
         String baseUrl = MyApplication.getInstance().getWebServices().TeacherBaseUrl() + path;
-        WebRequest webRequest = new WebRequest(32,
+        WebRequest webRequest = new WebRequest(ID_ASSIGNMENT_STATUS_UPDATE,
                 baseUrl, "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -887,7 +820,7 @@ public class WebRequestHelper implements WebRequestConstants {
             listener) {
         // The method is named for syllabus, but the URL comes from UpdateTopicTeacher.
         String url = MyApplication.getInstance().getWebServices().UpdateTopicTeacher();
-        WebRequest webRequest = new WebRequest(33,
+        WebRequest webRequest = new WebRequest(ID_UPDATE_SYLLABUS,
                 url, "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -896,8 +829,7 @@ public class WebRequestHelper implements WebRequestConstants {
     public void deleteSyllabusTeacher(final DeleteSyllabusRequestModel requestModel, final SyllabusUpdateTeacher syllabusUpdateTeacher, final WebServiceResponseListener
             listener) {
         String url = MyApplication.getInstance().getWebServices().DeleteTopicTeacher();
-        // Label 41 appears only here in this class.
-        WebRequest webRequest = new WebRequest(41,
+        WebRequest webRequest = new WebRequest(ID_DELETE_SYLLABUS,
                 url, "POST");
         webRequest.setRequestModel(requestModel);
         // The syllabus item goes under the key "DATA", separate from the delete request model.
@@ -911,7 +843,7 @@ public class WebRequestHelper implements WebRequestConstants {
         // Takes the same UpdateSyllabusRequestModel type as updateSyllabusTeacher, but calls
         // UpdateChapterTeacher.
         String url = MyApplication.getInstance().getWebServices().UpdateChapterTeacher();
-        WebRequest webRequest = new WebRequest(34,
+        WebRequest webRequest = new WebRequest(ID_UPDATE_CHAPTER,
                 url, "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -920,20 +852,18 @@ public class WebRequestHelper implements WebRequestConstants {
     public void updateStatus(final UpdateHomeWorkStatusRequestModel requestModel, final WebServiceResponseListener
             listener) {
         String url = MyApplication.getInstance().getWebServices().UpdateStatusTeacher();
-        WebRequest webRequest = new WebRequest(35,
+        WebRequest webRequest = new WebRequest(ID_UPDATE_STATUS,
                 url, "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
     }
 
     /**
-     * The same URL as getHomeWorkDropTeacher. Only the label (36 vs 24) distinguishes the two
-     * calls.
+     * The same URL as getHomeWorkDropTeacher. Only the request id distinguishes the two calls.
      */
     public void getCreateChapterDrop(final TeacherDashboardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 36 is also used by chatSave.
-        WebRequest webRequest = new WebRequest(36,
+        WebRequest webRequest = new WebRequest(ID_CREATE_CHAPTER_DROP,
                 MyApplication.getInstance().getWebServices().HomeWorkDropTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -941,7 +871,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getChapterTeacher(final ChapterRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(37,
+        WebRequest webRequest = new WebRequest(ID_GET_CHAPTER,
                 MyApplication.getInstance().getWebServices().GetChapterTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -949,9 +879,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void SaveChapterTeacher(final SaveChapterRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 38 is also used by getAwsUser2. The save model is also attached under the key
-        // "DATA".
-        WebRequest webRequest = new WebRequest(38,
+        WebRequest webRequest = new WebRequest(ID_SAVE_CHAPTER,
                 MyApplication.getInstance().getWebServices().SaveChapterTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.addExtra(DATA, requestModel);
@@ -960,8 +888,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getTopicTeacher(final ChapterRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 39 is also used by getTodayVideo.
-        WebRequest webRequest = new WebRequest(39,
+        WebRequest webRequest = new WebRequest(ID_GET_TOPIC,
                 MyApplication.getInstance().getWebServices().GetTopicTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -970,7 +897,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveTopicTeacher(final SaveTopicRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(40,
+        WebRequest webRequest = new WebRequest(ID_SAVE_TOPIC,
                 MyApplication.getInstance().getWebServices().SaveTopicTeacher(), "POST");
         webRequest.setRequestModel(requestModel);
         // The saved topic model is also attached under the key "DATA".
@@ -984,7 +911,7 @@ public class WebRequestHelper implements WebRequestConstants {
      */
     public void getStudentListForChat(final StudentListRequestModel requestModel,final ChatClassModel classModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(43,
+        WebRequest webRequest = new WebRequest(ID_GetChatStudentList,
                 MyApplication.getInstance().getWebServices().GetChatStudentList(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.addExtra(DATA, classModel);
@@ -993,7 +920,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getChatClassSection(final ClassTestRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(42,
+        WebRequest webRequest = new WebRequest(ID_GetChatClassSection,
                 MyApplication.getInstance().getWebServices().GetChatClassSection(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -1004,7 +931,7 @@ public class WebRequestHelper implements WebRequestConstants {
      * The ChatModel goes under the key "DATA", separate from the delete request model.
      */
     public void chatDelete(final ChatDeleteRequestModel requestModel, final ChatModel chatModel, final WebServiceResponseListener listener) {
-        WebRequest webRequest = new WebRequest(46,
+        WebRequest webRequest = new WebRequest(ID_CHAT_DELETE,
                 MyApplication.getInstance().getWebServices().ChatDelete(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.addExtra(DATA, chatModel);
@@ -1012,8 +939,8 @@ public class WebRequestHelper implements WebRequestConstants {
     }
 
     public void sendNotification(final ChatSaveRequestModel requestModel, final WebServiceResponseListener listener) {
-        // Takes the same model type as chatSave but calls the SendNotification URL with label 45.
-        WebRequest webRequest = new WebRequest(45,
+        // Takes the same model type as chatSave but calls the SendNotification URL.
+        WebRequest webRequest = new WebRequest(ID_SEND_NOTIFICATION,
                 MyApplication.getInstance().getWebServices().SendNotification(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -1022,7 +949,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getChatFaculty(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(44,
+        WebRequest webRequest = new WebRequest(ID_GetChatFaculty,
                 MyApplication.getInstance().getWebServices().GetChatFaculty(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -1030,8 +957,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getTodayVideo(final StudentDiaryRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        // Label 39, the same as getTopicTeacher.
-        WebRequest webRequest = new WebRequest(39,
+        WebRequest webRequest = new WebRequest(ID_TodayVideo,
                 MyApplication.getInstance().getWebServices().TodayVideo(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -1039,7 +965,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void getDashboardNotificationCount(final StudentDashBoardRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(47,
+        WebRequest webRequest = new WebRequest(ID_Dashboard_Notification_Count,
                 MyApplication.getInstance().getWebServices().DashboardNotificationCount(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -1047,7 +973,7 @@ public class WebRequestHelper implements WebRequestConstants {
 
     public void saveSubmittedHomeworkDetail(final SaveImageRequestModel requestModel, final WebServiceResponseListener
             listener) {
-        WebRequest webRequest = new WebRequest(48,
+        WebRequest webRequest = new WebRequest(ID_SaveSubmittedHomeworkDetail,
                 MyApplication.getInstance().getWebServices().SaveSubmittedHomeworkDetail(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.send(context, listener);
@@ -1057,7 +983,7 @@ public class WebRequestHelper implements WebRequestConstants {
             listener) {
         // The SessionModel is attached under the key "DATA", next to the change-session request
         // model.
-        WebRequest webRequest = new WebRequest(49,
+        WebRequest webRequest = new WebRequest(ID_ChangeSession,
                 MyApplication.getInstance().getWebServices().ChangeSession(), "POST");
         webRequest.setRequestModel(requestModel);
         webRequest.addExtra(DATA, sessionModel);

@@ -40,6 +40,7 @@ import com.medy.retrofitwrapper.WebRequest;
 import com.medy.retrofitwrapper.WebRequestErrorDialog;
 import com.medy.retrofitwrapper.WebServiceResponseListener;
 import com.app.uitilites.Validate;
+import com.rest.WebRequestConstants;
 import com.rest.WebRequestHelper;
 
 import java.util.regex.Matcher;
@@ -51,7 +52,7 @@ import java.util.regex.Pattern;
  * the application, which adds their headers.
  */
 public abstract class AppBaseActivity extends BaseActivity implements View.OnClickListener,
-        WebServiceResponseListener, UserPrefs.UserPrefsListener {
+        WebServiceResponseListener, WebRequestConstants, UserPrefs.UserPrefsListener {
 
     private Dialog alertDialogProgressBar;
     private WebRequestErrorDialog errorMessageDialog;

@@ -12,6 +12,7 @@ import com.app.ui.MyApplication;
 import com.base.BaseFragment;
 import com.medy.retrofitwrapper.WebRequest;
 import com.medy.retrofitwrapper.WebServiceResponseListener;
+import com.rest.WebRequestConstants;
 import com.rest.WebRequestHelper;
 
 /**
@@ -20,7 +21,7 @@ import com.rest.WebRequestHelper;
  * requests' callbacks through its activity.
  */
 public abstract class AppBaseFragment extends BaseFragment implements View.OnClickListener,
-        WebServiceResponseListener, UserPrefs.UserPrefsListener {
+        WebServiceResponseListener, WebRequestConstants, UserPrefs.UserPrefsListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -379,9 +379,7 @@ public class ImageEditerActivity extends AppBaseActivity implements View.OnClick
         }
         super.onWebRequestResponse(request);
         switch (request.getWebRequestId()) {
-            // 48 is the request id this screen handles itself; other ids are left to the
-            // superclass.
-            case 48:
+            case ID_SaveSubmittedHomeworkDetail:
                 handleResponse(request);
                 break;
         }

@@ -160,7 +160,7 @@ public class LogOutDialog extends AppBaseDialogFragment {
 
         switch (request.getWebRequestId()) {
             // logout request
-            case 22: {
+            case ID_LOG_OUT: {
                 handleLogoutResponse(request);
                 break;
             }

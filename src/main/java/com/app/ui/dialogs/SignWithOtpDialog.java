@@ -215,7 +215,7 @@ public class SignWithOtpDialog extends AppBaseDialogFragment {
         // 1 is the request id for student login, per the case comment.
         switch (request.getWebRequestId()) {
             // student login request
-            case 1: {
+            case ID_STUDENT_LOGIN: {
                 handleLoginResponse(request);
                 break;
             }

@@ -179,7 +179,7 @@ public class ForgotPasswordActivity extends AppBaseActivity implements Permissio
     public void onWebRequestResponse(WebRequest webRequest) {
         dismissProgressBar();
             switch (webRequest.getWebRequestId()) {
-                case 5:
+                case ID_FORGOT_PASSWORD:
                     handleForgotPasswordResponse(webRequest);
                     break;
             }

@@ -205,13 +205,11 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
         super.onWebRequestResponse(webRequest);
 
         switch (webRequest.getWebRequestId()) {
-            // 6 is the verify request and 5 the resend request, matching the ids used by the first
-            // screen.
-            case 6:
+            case ID_FORGOT_PASSWORD_VERIFY:
                 handleForgotPasswordVerifyResponse(webRequest);
                 break;
 
-            case 5:
+            case ID_FORGOT_PASSWORD:
                 handleForgotPasswordResponse(webRequest);
                 break;
         }

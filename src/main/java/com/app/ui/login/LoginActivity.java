@@ -221,7 +221,7 @@ public class LoginActivity extends AppBaseActivity {
     public void onWebRequestResponse(WebRequest p_webRequest) {
         dismissProgressBar();
         switch (p_webRequest.getWebRequestId()) {
-            case 37:
+            case ID_AppWebLink:
                 handleAppLinkResponse(p_webRequest);
                 break;
         }

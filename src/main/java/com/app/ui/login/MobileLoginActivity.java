@@ -111,10 +111,10 @@ public class MobileLoginActivity extends AppBaseActivity {
         }
         super.onWebRequestResponse(p_webRequest);
         switch (p_webRequest.getWebRequestId()) {
-            case 1:
+            case ID_STUDENT_LOGIN:
                 handleLoginResponse(p_webRequest);
                 break;
-            case 23:
+            case ID_LOGIN_WITH_OTP:
                 handleResendOtpResponse(p_webRequest);
                 break;
         }

@@ -548,10 +548,10 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     public void onWebRequestResponse(WebRequest request) {
         dismissProgressBar();
         switch (request.getWebRequestId()) {
-            case 33:
+            case ID_UPDATE_SYLLABUS:
                 handleResponse(request);
                 break;
-            case 41:
+            case ID_DELETE_SYLLABUS:
                 handleResponse(request);
                 break;
         }

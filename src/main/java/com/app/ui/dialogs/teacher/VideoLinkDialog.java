@@ -168,7 +168,7 @@ public class VideoLinkDialog extends AppBaseDialogFragment {
     public void onWebRequestResponse(WebRequest request) {
         dismissProgressBar();
         switch (request.getWebRequestId()) {
-            case 34:
+            case ID_UPDATE_CHAPTER:
                 handleResponse(request);
                 break;
         }

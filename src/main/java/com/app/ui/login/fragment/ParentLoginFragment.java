@@ -72,7 +72,7 @@ public class ParentLoginFragment extends AppBaseFragment {
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         dismissProgressBar();
-        if (webRequest.getWebRequestId() != 23) return;
+        if (webRequest.getWebRequestId() != ID_LOGIN_WITH_OTP) return;
         AppBaseResponseModel responseModel = webRequest.getResponsePojo(AppBaseResponseModel.class);
         if (responseModel == null) return;
         if (responseModel.isError()) {

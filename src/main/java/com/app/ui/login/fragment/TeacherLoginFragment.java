@@ -70,7 +70,7 @@ public class TeacherLoginFragment extends AppBaseFragment {
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
         dismissProgressBar();
-        if (webRequest.getWebRequestId() != 1) return;
+        if (webRequest.getWebRequestId() != ID_TEACHER_LOGIN) return;
         TeacherLoginResponseModel responseModel = webRequest.getResponsePojo(TeacherLoginResponseModel.class);
         if (responseModel == null) return;
         TeacherModel teacherModel = responseModel.getData();

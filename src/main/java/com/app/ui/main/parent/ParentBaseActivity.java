@@ -611,26 +611,26 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements Push
         switch (reqId) {
 
             // student dashboard
-            case 2: {
+            case ID_STUDENT_DASHBOARD: {
                 handleDashboardResponse(webRequest);
 
                 break;
             }
 
             // student activity
-            case 3: {
+            case ID_STUDENT_ACTIVITY: {
                 handleActivityResponse(webRequest);
                 break;
             }
             // dashboard notification count
-            case 47: {
+            case ID_Dashboard_Notification_Count: {
                 handleDashboardNotificationCountResponse(webRequest);
 
                 break;
             }
 
             // aws user details
-            case 33: {
+            case ID_AWS_USER: {
                 handleAwsResponse(webRequest);
 
                 break;

@@ -422,8 +422,7 @@ public abstract class TeacherBaseActivity extends AppBaseActivity
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // 33 is the request id getAwsUser's response comes back with; other ids are ignored here.
-        if (webRequest.getWebRequestId() == 33) {
+        if (webRequest.getWebRequestId() == ID_AWS_USER) {
             handleAwsResponse(webRequest);
         }
     }

@@ -114,7 +114,7 @@ public class FacultyActivity extends ParentBaseActivity {
             return;
         }
         super.onWebRequestResponse(webRequest);
-        if (webRequest.getWebRequestId() == 5) {
+        if (webRequest.getWebRequestId() == ID_STUDENT_FACULTY) {
             handleResponse(webRequest);
         }
     }

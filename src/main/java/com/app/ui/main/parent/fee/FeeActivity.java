@@ -287,7 +287,7 @@ public class FeeActivity extends ParentBaseActivity {
 
         super.onWebRequestResponse(webRequest);
         switch (webRequest.getWebRequestId()) {
-            case 14:
+            case ID_STUDENT_FEE:
                 handleResponse(webRequest);
                 break;
         }

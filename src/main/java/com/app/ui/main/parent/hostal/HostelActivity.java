@@ -141,7 +141,7 @@ public class HostelActivity extends ParentBaseActivity {
             return;
         }
         super.onWebRequestResponse(webRequest);
-        if (webRequest.getWebRequestId() == 6) {
+        if (webRequest.getWebRequestId() == ID_STUDENT_HOSTEL) {
             handleResponse(webRequest);
         }
     }

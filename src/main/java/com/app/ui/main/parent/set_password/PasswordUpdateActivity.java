@@ -104,8 +104,7 @@ public class PasswordUpdateActivity extends ParentBaseActivity {
         }
         super.onWebRequestResponse(webRequest);
         switch (webRequest.getWebRequestId()) {
-            // Request id 5 is the one this screen's change-password call answers to.
-            case 5:
+            case ID_Update_Password:
                 handleResponse(webRequest);
                 break;
         }

@@ -474,11 +474,11 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
         // Id 27 answers the dropdown request and id 28 answers the syllabus request; any other id
         // is ignored here.
         switch (webRequest.getWebRequestId()) {
-            case 27:
+            case ID_SYLLABUS_DROP:
                 handleSyllabusDropResponse(webRequest);
                 break;
 
-            case 28:
+            case ID_SYLLABUS:
                 handleResponse(webRequest);
                 break;
         }

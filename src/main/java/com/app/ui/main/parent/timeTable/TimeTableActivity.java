@@ -156,8 +156,7 @@ public class TimeTableActivity extends ParentBaseActivity {
         }
         super.onWebRequestResponse(webRequest);
         final int request_id = webRequest.getWebRequestId();
-        // Request id 4 identifies the timetable call; other responses are left to the base class.
-        if (request_id == 4) {
+        if (request_id == ID_STUDENT_TIME_TABLE) {
             handleTimeTableResponse(webRequest);
         }
     }

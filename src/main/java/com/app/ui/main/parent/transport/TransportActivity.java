@@ -153,8 +153,7 @@ public class TransportActivity extends ParentBaseActivity {
         }
         super.onWebRequestResponse(webRequest);
         final int request_id = webRequest.getWebRequestId();
-        // Request id 7 identifies the transport call.
-        if (request_id == 7) {
+        if (request_id == ID_STUDENT_TRANSPORT) {
             handleResponse(webRequest);
         }
     }

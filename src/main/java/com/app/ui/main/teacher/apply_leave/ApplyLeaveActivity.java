@@ -323,12 +323,11 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
         }
         super.onWebRequestResponse(request);
         int webRequestId = request.getWebRequestId();
-        // 25: leave type list, 13: apply leave
         switch (webRequestId) {
-            case 25:
+            case ID_GET_LEAVE_DROP:
                 handleLeaveDropResponse(request);
                 break;
-            case 13:
+            case ID_STUDENT_LEAVE_APPLY:
                 handleResponse(request);
                 break;
         }

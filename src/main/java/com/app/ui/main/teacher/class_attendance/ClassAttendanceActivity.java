@@ -506,17 +506,17 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
         super.onWebRequestResponse(webRequest);
         switch (webRequest.getWebRequestId()) {
             // class, section and inning drop-down data
-            case 11: {
+            case ID_CLASS_ATTENDANCE_DROP: {
                 handleAttendanceDropResponse(webRequest);
                 break;
             }
             // student attendance list
-            case 12: {
+            case ID_CLASS_ATTENDANCE_LIST: {
                 handleAttendanceListResponse(webRequest);
                 break;
             }
             // save attendance result
-            case 13: {
+            case ID_CLASS_ATTENDANCE_SAVE: {
                 handleSaveAttendanceResponse(webRequest);
                 break;
             }

@@ -261,9 +261,8 @@ public class DashboardActivity extends TeacherBaseActivity {
             return;
         }
         super.onWebRequestResponse(request);
-        // 2 is the teacher dashboard request id
         switch (request.getWebRequestId()) {
-            case 2:
+            case ID_TEACHER_DASHBOARD:
                 handleDashboardResponse(request);
                 break;
             default:

@@ -170,7 +170,7 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
         }
         super.onWebRequestResponse(request);
         switch (request.getWebRequestId()) {
-            case 14:
+            case ID_EXAM_MARK_DROP:
                 TeacherDropResponseModel dropResponse = request.getResponsePojo(TeacherDropResponseModel.class);
                 if (dropResponse != null && !dropResponse.isError() && dropResponse.getData() != null) {
                     drop = dropResponse.getData();
@@ -178,7 +178,7 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
                     showErrorMsg(dropResponse.getMessage());
                 }
                 break;
-            case 21:
+            case ID_EXAM_ATTENDANCE_LIST:
                 ExamAttendanceListResponseModel rows = request.getResponsePojo(ExamAttendanceListResponseModel.class);
                 if (rows == null) return;
                 if (rows.isError()) {
@@ -189,7 +189,7 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
                 if (rows.getData() != null) list.addAll(rows.getData());
                 adapter.notifyDataSetChanged();
                 break;
-            case 22:
+            case ID_EXAM_ATTENDANCE_SAVE:
                 AppBaseResponseModel saved = request.getResponsePojo(AppBaseResponseModel.class);
                 if (saved == null) return;
                 if (saved.isError()) {

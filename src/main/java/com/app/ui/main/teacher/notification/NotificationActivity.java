@@ -466,11 +466,10 @@ public class NotificationActivity extends TeacherBaseActivity {
         super.onWebRequestResponse(webRequest);
         int id = webRequest.getWebRequestId();
         switch (id) {
-            // Request id 7 is the class and section load and 9 is the save.
-            case 7:
+            case ID_NOTIFICATION_DROP:
                 handleNotificationDropResponse(webRequest);
                 break;
-            case 9:
+            case ID_NOTIFICATION_SAVE:
                 handleSaveNotificationResponse(webRequest);
                 break;
         }

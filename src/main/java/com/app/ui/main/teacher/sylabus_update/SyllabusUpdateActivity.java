@@ -208,7 +208,7 @@ public class SyllabusUpdateActivity extends TeacherBaseActivity {
         }
         super.onWebRequestResponse(request);
         switch (request.getWebRequestId()) {
-            case 27:
+            case ID_SYLLABUS_DROP:
                 TeacherDropResponseModel dropResponse = request.getResponsePojo(TeacherDropResponseModel.class);
                 if (dropResponse != null && !dropResponse.isError() && dropResponse.getData() != null) {
                     drop = dropResponse.getData();
@@ -216,7 +216,7 @@ public class SyllabusUpdateActivity extends TeacherBaseActivity {
                     showErrorMsg(dropResponse.getMessage());
                 }
                 break;
-            case 28:
+            case ID_SYLLABUS:
                 SyllabusTeacherResponseModel topics = request.getResponsePojo(SyllabusTeacherResponseModel.class);
                 if (topics == null) return;
                 if (topics.isError()) {

@@ -73,7 +73,7 @@ public class ViewAssignmentActivity extends TeacherBaseActivity {
             return;
         }
         super.onWebRequestResponse(request);
-        if (request.getWebRequestId() == 30) {
+        if (request.getWebRequestId() == ID_SUBMITTED_HOME_WORK) {
             SubmittedHomeworkResponseModel responseModel = request.getResponsePojo(SubmittedHomeworkResponseModel.class);
             if (responseModel == null) return;
             if (responseModel.isError()) {

@@ -143,8 +143,7 @@ public class StudentSelectionFragment extends AppBaseFragment {
         super.onWebRequestResponse(webRequest);
         int id = webRequest.getWebRequestId();
         switch (id) {
-            // Request id 6 is the student list call.
-            case 6:
+            case ID_STUDENT_LIST:
                 handleStudentListResponse(webRequest);
                 break;
         }
