@@ -37,8 +37,7 @@ public class FullScreenProfileDialog extends AppBaseDialogFragment {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment fragment) {
-        // Returns -1 as the value for having no child fragment container.
-        return -1;
+        return View.NO_ID;
     }
 
 

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment fragment) {
-        return 0;
+        return Resources.ID_NULL;
     }
 
     @Override
@@ -289,8 +290,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
                 mimeType = mimeType.substring(0, mimeType.length() - 1);
                 intent.setType(mimeType);
             }
-            // Request code 1033 must match the check in onActivityResult.
-            startActivityForResult(Intent.createChooser(intent, "ChooseFile"), 1033);
+            startActivityForResult(Intent.createChooser(intent, "ChooseFile"), BROWSE_FILE);
         } catch (android.content.ActivityNotFoundException ex) {
             ex.printStackTrace();
             printLog("Error", ex.getMessage());
@@ -301,7 +301,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled picks and other request codes are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1033) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BROWSE_FILE) {
             try {
                 Uri uri = data.getData();
 

@@ -2,6 +2,7 @@ package com.app.ui.dialogs.teacher;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -84,7 +85,7 @@ public class VideoLinkDialog extends AppBaseDialogFragment {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment fragment) {
-        return 0;
+        return Resources.ID_NULL;
     }
 
     @Override

@@ -103,7 +103,7 @@ public class FacultyActivity extends ParentBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment baseFragment) {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

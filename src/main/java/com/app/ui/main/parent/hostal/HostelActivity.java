@@ -130,7 +130,7 @@ public class HostelActivity extends ParentBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment baseFragment) {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

@@ -582,7 +582,7 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment baseFragment) {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

@@ -139,8 +139,7 @@ public class TimeTableActivity extends ParentBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment baseFragment) {
-        // No fragments are hosted here, so -1 is returned as the container id.
-        return -1;
+        return View.NO_ID;
     }
 
 

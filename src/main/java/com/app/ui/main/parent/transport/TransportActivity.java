@@ -139,7 +139,7 @@ public class TransportActivity extends ParentBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment baseFragment) {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment fragment) {
-        // -1 marks that this screen hosts no fragment container.
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

@@ -184,8 +184,7 @@ public class DashboardActivity extends TeacherBaseActivity {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment baseFragment) {
-        // Returning -1 means this activity declares no container for fragments.
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

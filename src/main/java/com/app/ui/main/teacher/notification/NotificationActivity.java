@@ -33,7 +33,6 @@ import com.app.ui.main.teacher.TeacherBaseActivity;
 import com.app.uitilites.chat.media.FileUtils;
 import com.imagePicker.ImagePicker2Dialog;
 import com.medy.retrofitwrapper.WebRequest;
-import com.rest.WebRequestConstants;
 import com.utilities.DatePickerUtil;
 import com.utilities.ItemClickSupport;
 
@@ -316,7 +315,7 @@ public class NotificationActivity extends TeacherBaseActivity {
                     intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
                 }
             }
-            startActivityForResult(Intent.createChooser(intent, "ChooseFile"), WebRequestConstants.BROWSE_FILE);
+            startActivityForResult(Intent.createChooser(intent, "ChooseFile"), BROWSE_FILE);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
             printLog("Error", ex.getMessage());
@@ -329,7 +328,7 @@ public class NotificationActivity extends TeacherBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case WebRequestConstants.BROWSE_FILE:
+                case BROWSE_FILE:
                     // A result without a readable path is skipped, and a failure while resolving
                     // it shows a toast.
                     Uri uri = data.getData();

@@ -42,7 +42,7 @@ public class CurrentDueFragment extends AppBaseFragment {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment fragment) {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ReceiptFragment extends AppBaseFragment {
 
     @Override
     public int getFragmentContainerResourceId(BaseFragment fragment) {
-        return -1;
+        return View.NO_ID;
     }
 
     @Override
