@@ -282,7 +282,7 @@ public abstract class AppBaseActivity extends BaseActivity implements View.OnCli
     }
 
     public NotificationCount getNotificationList() {
-        return MyApplication.getInstance().getNotificationModelList();
+        return MyApplication.getInstance().getNotificationCount();
     }
 
     public TeacherModel getTeacherModel() {

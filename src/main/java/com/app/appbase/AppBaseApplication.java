@@ -150,7 +150,7 @@ public abstract class AppBaseApplication extends BaseApplication
         return teacherModel;
     }
 
-    public NotificationCount getNotificationModelList() {
+    public NotificationCount getNotificationCount() {
         return notificationCount;
     }
 
@@ -217,11 +217,11 @@ public abstract class AppBaseApplication extends BaseApplication
         webRequest.addHeader("Accept", "multipart/form-data");
         if (getUserModel() != null) {
             webRequest.addHeader(WebRequestConstants.HEADER_KEY_USER_ID, getUserModel().getId());
-            webRequest.addHeader("HEADER_KEY_TOKEN", getUserModel().getToken());
+            webRequest.addHeader(WebRequestConstants.HEADER_KEY_TOKEN, getUserModel().getToken());
             webRequest.addHeader("Authorization", "Bearer " + getUserModel().getToken());
         } else if (getTeacherModel() != null) {
             webRequest.addHeader(WebRequestConstants.HEADER_KEY_USER_ID, getTeacherModel().getId());
-            webRequest.addHeader("HEADER_KEY_TOKEN", getTeacherModel().getToken());
+            webRequest.addHeader(WebRequestConstants.HEADER_KEY_TOKEN, getTeacherModel().getToken());
             webRequest.addHeader("Authorization", "Bearer " + getTeacherModel().getToken());
         }
         webRequest.setWebRequestInterface(getWebRequestInterfaceDefault());

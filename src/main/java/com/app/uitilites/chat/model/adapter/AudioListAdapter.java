@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class AudioListAdapter extends AppBaseRecycleAdapter {
 
     public interface AudioRecylerListener {
-        void onClickAtItem(String nameSong, int i);
+        void onClickAtItem(String audioPath, int i);
     }
 
     private final ArrayList<AudioItemModel> list;

@@ -175,8 +175,8 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            String sourceSring = source.subSequence(start, end).toString();
-            String destString = dest.subSequence(0, dstart).toString() + sourceSring + dest.subSequence(dend, dest.length()).toString();
+            String sourceString = source.subSequence(start, end).toString();
+            String destString = dest.subSequence(0, dstart).toString() + sourceString + dest.subSequence(dend, dest.length()).toString();
             if (mPattern.matcher(destString).matches()) {
                 return null; // keep original
             } else if (mPattern2.matcher(destString).matches()) {
